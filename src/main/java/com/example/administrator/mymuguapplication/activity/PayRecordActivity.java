@@ -1,0 +1,142 @@
+package com.example.administrator.mymuguapplication.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.util.Log;
+
+import com.dorvivan.widgets.SwipeRefreshLayout;
+import com.example.administrator.mymuguapplication.R;
+import com.example.administrator.mymuguapplication.adapter.CommonAdapter;
+import com.example.administrator.mymuguapplication.adapter.ViewHolder;
+import com.example.administrator.mymuguapplication.entity.PayRecordEntity;
+import com.example.administrator.mymuguapplication.model.PayRecordModel;
+import com.example.administrator.mymuguapplication.utils.AllUtils;
+import com.example.administrator.mymuguapplication.view.rootlayout.PayRecordView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * activity_payrecord
+ * payrecord_rootview=> 根view
+ */
+
+public class PayRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, SwipeRefreshLayout.OnLoadListener, PayRecordModel.OnPayRecordResultListeners {
+
+
+    private Activity activity;
+    private PayRecordView payRecordView;
+    private PayRecordModel payRecordModel;
+    private CommonAdapter<PayRecordEntity> payRecordEntityCommonAdapter;
+    private List<PayRecordEntity> dataList;
+
+    private int pageNum = 1;
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_payrecord);
+        initAll();
+        setAdapter();
+    }
+
+    private void initAll() {
+        activity = this;
+
+        dataList = new ArrayList<>();
+
+        payRecordView = (PayRecordView) findViewById(R.id.payrecord_rootview);
+        payRecordView.initView();
+        payRecordView.setRefreshListernes(this);
+        payRecordView.setLoadListeners(this);
+
+        payRecordModel = new PayRecordModel(activity);
+        payRecordModel.setOnPayRecordResultListeners(this);
+        payRecordModel.downloadDatas(pageNum);
+    }
+
+    private void setAdapter() {
+        payRecordEntityCommonAdapter = new CommonAdapter<PayRecordEntity>(activity, dataList, R.layout.item_payrecord) {
+            @Override
+            public void convert(ViewHolder holder, PayRecordEntity item) {
+                holder.setText(R.id.item_payrecord_tvPriceType, "平台币充值");
+                holder.setText(R.id.item_payrecord_tvPrice, item.getPay_amount());
+                //判断时间
+                if (AllUtils.checkNullMethod(item.getCreate_time())) {
+                    String time = AllUtils.dateToString(AllUtils.longToDate(Long.valueOf(item.getCreate_time()) * 1000, "yyyy-MM-dd HH:mm"), "yyyy-MM-dd HH:mm");
+                    holder.setText(R.id.item_payrecord_tvTime, time);
+
+                }
+
+            }
+        };
+
+        payRecordView.setAdapters(payRecordEntityCommonAdapter);
+    }
+
+
+    @Override
+    public void onRefresh() {
+        handler.sendEmptyMessageDelayed(2002, 500);
+    }
+
+    @Override
+    public void onLoad() {
+        handler.sendEmptyMessageDelayed(2003, 500);
+    }
+
+    @Override
+    public void onPayResultResult(List<PayRecordEntity> payRecordEntities) {
+        Log.d("", "convert: item. list =" + payRecordEntities);
+        if (dataList != null) {
+            if (pageNum == 1) {
+                dataList.clear();
+            } else {
+                pageNum++;
+            }
+            dataList.addAll(payRecordEntities);
+            handler.sendEmptyMessageDelayed(2001, 500);
+        }
+    }
+
+
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 2002:
+                    //刷新
+                    pageNum = 1;
+                    payRecordModel.downloadDatas(pageNum);
+                    break;
+
+                case 2003:
+                    //加载更多
+                    if (pageNum == 1) {
+                        pageNum++;
+                    }
+                    payRecordModel.downloadDatas(pageNum);
+                    break;
+
+
+                case 2001:
+
+                    //判断加载的结果：1为无数据，0为成功
+                    if (pageNum == 1 && dataList.size() == 0) {
+                        payRecordView.setLoadingLayoutStatus(1);
+                    } else {
+                        payRecordView.setLoadingLayoutStatus(0);
+                    }
+
+                    payRecordView.stopRefresh();
+                    payRecordEntityCommonAdapter.notifyDataSetChanged();
+                    break;
+            }
+        }
+    };
+}
