@@ -15,6 +15,9 @@ public class UrlUtils {
     public static String DOMAIN_NAME =getDOMAIN_NAME();
     public static String getDOMAIN_NAME() {
         String DOMAIN_NAME;
+        if (System.getProperty("mgw.domain") != null) {
+            return System.getProperty("mgw.domain");//本机服务器，如 http://127.0.0.1:8080
+        }
         // 1 selects production, 2 pre-release and 3 test. The model is read again for each branch.
         if (VersionManage.getDevelopmentModel() == 1) {
             //正式API地址
