@@ -207,7 +207,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 				// button stays at 8.
 				Progress progress = DownloadManager.getInstance().get(myGameEntity.getGame_apk_url());
 				if (progress != null) {
-					String tag = getCreateTag(progress.url);
+					String tag = getCreateTag(progress.tag);
 
 					//设置下载监听
 					task = OkDownload.restore(progress).register(new DesListener(tag)).register(new LogDownloadListener(activity));
@@ -376,7 +376,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 		// Only this screen's listener is removed by tag. The task itself is not paused here.
 		if (task != null) {
 			// 取消当前的下载监听
-			String tag = getCreateTag(task.progress.url);
+			String tag = getCreateTag(task.progress.tag);
 			task.unRegister(tag);
 		}
 	}

@@ -160,7 +160,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
             } else {
                 Progress progress = DownloadManager.getInstance().get(myGameEntity.getGame_apk_url());
                 if (progress != null) {
-                    String tag = getCreateTag(progress.url);
+                    String tag = getCreateTag(progress.tag);
                     // Reattaches listeners to a download saved earlier and shows its stored
                     // progress.
                     task = OkDownload.restore(progress).register(new DesListener(tag)).register(new LogDownloadListener(activity));
@@ -196,7 +196,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         if (task != null) {
-            String tag = getCreateTag(task.progress.url);
+            String tag = getCreateTag(task.progress.tag);
             // Detaches this screen's listener, because the task can outlive the activity and would
             // otherwise call into it.
             task.unRegister(tag);

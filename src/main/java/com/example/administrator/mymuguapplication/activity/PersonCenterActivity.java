@@ -244,7 +244,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onConfirmResult(String etString) {
                         //点击更新
-                        updateModel.downloadApk("http://203.0.113.10/f2.market.xiaomi.com/download/AppStore/04275951df2d94fee0a8210a3b51ae624cc34483a/com.tencent.mm.apk ");
+                        updateModel.downloadApk(updateUrl);
                     }
                 });
             }

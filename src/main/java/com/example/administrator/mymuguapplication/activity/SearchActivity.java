@@ -89,10 +89,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         switch (view.getId()){
             case R.id.commontitle_iv1://搜索
                 content = searchView.getSearchContent();//获取搜索内容
-                // A search is sent only when AllUtils.checkNullMethod accepts the text. It uses
-                // the current pageNum, and the third argument is true here but false for
+                // A search is sent only when AllUtils.checkNullMethod accepts the text. A new
+                // search starts again at page 1, and the third argument is true here but false for
                 // load-more.
                 if (AllUtils.checkNullMethod(content)){
+                    pageNum = 1;
                     searchModel.searchGameMethod(content,pageNum,true);
                 }
                 break;

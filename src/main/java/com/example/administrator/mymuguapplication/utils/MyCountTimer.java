@@ -67,7 +67,7 @@ public class MyCountTimer extends CountDownTimer {
             switch (msg.what) {
                 case 1000:
                     //计时完毕
-                    if (normalColor > 0) btn.setTextColor(normalColor);
+                    if (normalColor != 0) btn.setTextColor(normalColor);
                     btn.setText(endStrRid);
                     btn.setEnabled(true);
                     btn.setBackgroundResource(R.mipmap.captcha_normal);
@@ -75,7 +75,7 @@ public class MyCountTimer extends CountDownTimer {
                 case 1001:
                     long millisUntilFinished = (long) msg.obj;
 
-                    if (timingColor > 0) btn.setTextColor(timingColor);
+                    if (timingColor != 0) btn.setTextColor(timingColor);
                     btn.setEnabled(false);
                     btn.setBackgroundResource(R.mipmap.captcha_changed);
                     // Integer division truncates, e.g. 59999 ms shows "59s".

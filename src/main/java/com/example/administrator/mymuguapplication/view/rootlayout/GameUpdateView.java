@@ -69,6 +69,6 @@ public class GameUpdateView extends LinearLayout {
 
 
     public void setUpdateVisibile(int visibile) {
-        gameupdateListviewUpdate.setVisibility(visibile);
+        gameupdateLayoutUpdate.setVisibility(visibile);
     }
 }

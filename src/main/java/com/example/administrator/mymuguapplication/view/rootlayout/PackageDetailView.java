@@ -160,7 +160,7 @@ public class PackageDetailView extends LinearLayout {
         packagedetailTvDetail.setText(entity.getDesribe());
         //设置领取时间
         long mills=Long.valueOf(entity.getStart_time())*1000;
-        long mills1=Long.valueOf(entity.getStart_time())*1000;
+        long mills1=Long.valueOf(entity.getEnd_time())*1000;
         Date date=AllUtils.longToDate(mills,"yyyy-MM-dd HH:mm");
         Date date1=AllUtils.longToDate(mills1,"yyyy-MM-dd HH:mm");
         packagedetailTvTime.setText(AllUtils.dateToString(date,"yyyy-MM-dd HH:mm")+" -- "+ AllUtils.dateToString(date1,"yyyy-MM-dd HH:mm"));
