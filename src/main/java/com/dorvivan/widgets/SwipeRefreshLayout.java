@@ -100,12 +100,8 @@ public class SwipeRefreshLayout extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         int distance = (int) (ev.getY() - downY);
+        // ACTION_DOWN已经在onInterceptTouchEvent里记下了，这里返回true接着收后面的事件
         switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                pullMode = 0;
-                break;
             case MotionEvent.ACTION_MOVE:
                 if (pullMode == 0) {
                     pullMode = checkPull(ev);
