@@ -4,11 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.example.administrator.mymuguapplication.utils.SDUtils;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -30,6 +35,15 @@ public abstract class ServerTestCase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Robolectric gives every test its own external storage, but the download folder (SDUtils) and
+     * FileProvider's root are taken once per run: every test gets back the storage SDUtils took.
+     */
+    @Before
+    public void sameExternalStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(new File(SDUtils.APK_DOWNLOAD_PATH).getParentFile().toPath());
     }
 
     /** Runs the main looper, moving its clock on in small steps, until the condition holds. */
