@@ -2,7 +2,8 @@
 // callers: one live task per tag, process-wide; files land in the external-storage download folder.
 package com.lzy.okserver;
 
-import com.example.administrator.mymuguapplication.utils.SDUtils;
+import android.os.Environment;
+
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
@@ -24,9 +25,8 @@ public class OkDownload {
         return instance;
     }
 
-    /** The folder downloads land in: the app's SDUtils.APK_DOWNLOAD_PATH itself, so that the two stay one folder
-     *  even where external storage moves from test to test (Robolectric) and they load in different tests. */
-    private static final String FOLDER = SDUtils.APK_DOWNLOAD_PATH;
+    /** The folder downloads land in, fixed for the process like SDUtils.APK_DOWNLOAD_PATH. */
+    private static final String FOLDER = Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/";
 
     public static String getFolder() {
         return FOLDER;

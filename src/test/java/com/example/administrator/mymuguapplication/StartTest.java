@@ -57,7 +57,8 @@ public class StartTest extends ServerTestCase {
         TextView first = hot.getChildAt(0).findViewById(R.id.item_newgame_tvName);
         assertEquals("云中仙途", first.getText().toString());
         RecyclerView standalone = main.findViewById(R.id.main_recyclerViewStandalone);
-        assertEquals(5, standalone.getAdapter().getItemCount());
+        TextView firstStandalone = standalone.getChildAt(0).findViewById(R.id.item_recommend_tvGameName);
+        assertEquals("方块消消看", firstStandalone.getText().toString());
     }
 
     @Test
