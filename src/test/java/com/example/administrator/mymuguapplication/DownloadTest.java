@@ -21,17 +21,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.administrator.mymuguapplication.activity.DownloadActivity;
 import com.example.administrator.mymuguapplication.activity.GameDetailActivity;
 import com.example.administrator.mymuguapplication.activity.PersonCenterActivity;
 import com.example.administrator.mymuguapplication.entity.GameEntity;
 import com.example.administrator.mymuguapplication.model.DownloadModel;
-import com.example.administrator.mymuguapplication.model.LoginModel;
 import com.example.administrator.mymuguapplication.utils.NoDoubleClickUtils;
 import com.example.administrator.mymuguapplication.utils.SDUtils;
-import com.example.administrator.mymuguapplication.utils.SharedUtils;
 import com.example.administrator.mymuguapplication.view.baseview.DownloadProgressButton;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
@@ -87,10 +84,6 @@ public class DownloadTest extends ServerTestCase {
 
     private static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static final String PROVIDER = "content://com.example.fileprovider/download/";
@@ -223,10 +216,7 @@ public class DownloadTest extends ServerTestCase {
         NoDoubleClickUtils.initLastClickTime();
         ActivityController<PersonCenterActivity> controller = Robolectric.buildActivity(PersonCenterActivity.class).create();
         PersonCenterActivity center = controller.get();
-        LoginModel login = new LoginModel(center);
-        login.setOnLoginResultListener(userId -> { });
-        login.loginMethod("mgwtest01", "abc12345", false, false);
-        waitFor(() -> SharedUtils.getIsLogin(center));
+        login("mgwtest01");
         controller.start().resume().visible();
         String tag = "moguwan__" + SERVER.domain() + "/Uploads/App/mgw_update.apk";
         try {

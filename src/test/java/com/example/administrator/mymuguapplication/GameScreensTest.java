@@ -30,9 +30,6 @@ import com.example.administrator.mymuguapplication.activity.GameDetailActivity;
 import com.example.administrator.mymuguapplication.activity.LoginActivity;
 import com.example.administrator.mymuguapplication.activity.PackageDetailActivity;
 import com.example.administrator.mymuguapplication.activity.SearchActivity;
-import com.example.administrator.mymuguapplication.model.LoginModel;
-import com.example.administrator.mymuguapplication.model.RegisterModel;
-import com.example.administrator.mymuguapplication.utils.SharedUtils;
 import com.melsavio.view.PhotoView;
 
 import java.text.SimpleDateFormat;
@@ -138,7 +135,7 @@ public class GameScreensTest extends ServerTestCase {
         View tab = detail.findViewById(R.id.gamedetail_tvPacage);
         tab.performClick();
         assertEquals(LoginActivity.class.getName(), started(detail));
-        logInAsNewUser(detail);
+        loginFreshUser();
         tab.performClick();
         waitFor(() -> detail.findViewById(R.id.gamepackeg_listview) != null);
         ListView gifts = detail.findViewById(R.id.gamepackeg_listview);
@@ -159,7 +156,7 @@ public class GameScreensTest extends ServerTestCase {
 
     @Test
     public void receivingAGiftShowsItsCodeAndASecondReceiveIsRefused() throws Exception {
-        String account = logInAsNewUser(Robolectric.setupActivity(Activity.class));
+        String account = loginFreshUser();
         // as the gifts tab opens it, twice: both screens offer the gift
         Intent intent = intent(PackageDetailActivity.class).putExtra("intent_id", "4")
                 .putExtra("intent_gameid", "1").putExtra("intent_position", 0);
@@ -194,20 +191,6 @@ public class GameScreensTest extends ServerTestCase {
                 .putExtra("intent_name", "gameEntity").putExtra("intent_id", id)).setup().get();
     }
 
-    /** Registers a user of this test's own and logs in as LoginActivity does (LoginModel). */
-    private static String logInAsNewUser(Activity activity) throws Exception {
-        String account = "gs" + (System.nanoTime() % 1000000000L);
-        RegisterModel register = new RegisterModel(activity);
-        register.setOnDownloadResultListener(s -> { });
-        register.registerMethod(account, "abc12345", "1", "", "", "", "");
-        waitFor(() -> SERVER.account(account) != null);
-        LoginModel login = new LoginModel(activity);
-        login.setOnLoginResultListener(id -> { });
-        login.loginMethod(account, "abc12345", false, true);
-        waitFor(() -> SharedUtils.getIsLogin(activity));
-        return account;
-    }
-
     /** A pull inside the layout, down (1) at the top or up (-1) at the bottom, until its spinner goes. */
     private static void pull(ViewGroup layout, int direction) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen settles first
@@ -234,10 +217,6 @@ public class GameScreensTest extends ServerTestCase {
 
     private static String text(Activity activity, int id) {
         return text(activity.findViewById(id));
-    }
-
-    private static String text(View parent, int id) {
-        return text(parent.findViewById(id));
     }
 
     private static String text(View view) {

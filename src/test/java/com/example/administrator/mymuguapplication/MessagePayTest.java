@@ -30,8 +30,6 @@ import com.example.administrator.mymuguapplication.activity.PayRecordActivity;
 import com.example.administrator.mymuguapplication.activity.WebCommonActivity;
 import com.example.administrator.mymuguapplication.entity.MessageEntity;
 import com.example.administrator.mymuguapplication.http.UrlUtils;
-import com.example.administrator.mymuguapplication.model.LoginModel;
-import com.example.administrator.mymuguapplication.model.RegisterModel;
 import com.example.administrator.mymuguapplication.utils.PermissionUtils;
 
 import java.lang.reflect.Proxy;
@@ -40,7 +38,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,31 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MessagePayTest extends ServerTestCase {
     private static final String UNPAID = "resultStatus={6001};memo={用户取消支付，未付款};result={}";
-
-    /** Logs in as the app does: LoginModel keeps the session through SharedUtils. */
-    private static void login(String account) throws Exception {
-        String[] id = new String[1];
-        LoginModel model = new LoginModel(Robolectric.setupActivity(Activity.class));
-        model.setOnLoginResultListener(userId -> id[0] = userId);
-        model.loginMethod(account, "abc12345", false, true);
-        waitFor(() -> id[0] != null);
-    }
-
-    /** A user of this test alone: registered by user name, then logged in. */
-    private static String loginFreshUser() throws Exception {
-        String name = "mp" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-        String[] reply = new String[1];
-        RegisterModel model = new RegisterModel(Robolectric.setupActivity(Activity.class));
-        model.setOnDownloadResultListener(result -> reply[0] = result);
-        model.registerMethod(name, "abc12345", "1", "", "", "", "");
-        waitFor(() -> reply[0] != null);
-        login(name);
-        return name;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private static String title(Activity activity) {
         return text(activity.getWindow().getDecorView(), R.id.commontitle_tvTitle);

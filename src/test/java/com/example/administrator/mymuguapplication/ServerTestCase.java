@@ -2,17 +2,27 @@ package com.example.administrator.mymuguapplication;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.administrator.mymuguapplication.model.LoginModel;
+import com.example.administrator.mymuguapplication.model.RegisterModel;
+import com.example.administrator.mymuguapplication.utils.SharedUtils;
 
 import com.example.administrator.mymuguapplication.utils.SDUtils;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
@@ -53,5 +63,28 @@ public abstract class ServerTestCase {
             Thread.sleep(10);
         }
         assertTrue(condition.call());
+    }
+
+    /** Logs in as the app's LoginModel does: the session is kept through SharedUtils. */
+    protected static void login(String account) throws Exception {
+        LoginModel model = new LoginModel(Robolectric.setupActivity(Activity.class));
+        model.setOnLoginResultListener(userId -> { });
+        model.loginMethod(account, "abc12345", false, true);
+        waitFor(() -> SharedUtils.getIsLogin(RuntimeEnvironment.getApplication()));
+    }
+
+    /** A user of the calling test alone: registered by user name, then logged in. */
+    protected static String loginFreshUser() throws Exception {
+        String name = "u" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+        RegisterModel model = new RegisterModel(Robolectric.setupActivity(Activity.class));
+        model.setOnDownloadResultListener(result -> { });
+        model.registerMethod(name, "abc12345", "1", "", "", "", "");
+        waitFor(() -> SERVER.account(name) != null);
+        login(name);
+        return name;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
