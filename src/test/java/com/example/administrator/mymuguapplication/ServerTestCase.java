@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.example.administrator.mymuguapplication.model.LoginModel;
 import com.example.administrator.mymuguapplication.model.RegisterModel;
-import com.example.administrator.mymuguapplication.utils.SharedUtils;
 
 import com.example.administrator.mymuguapplication.utils.SDUtils;
 
@@ -17,12 +16,12 @@ import java.io.File;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
@@ -68,9 +67,10 @@ public abstract class ServerTestCase {
     /** Logs in as the app's LoginModel does: the session is kept through SharedUtils. */
     protected static void login(String account) throws Exception {
         LoginModel model = new LoginModel(Robolectric.setupActivity(Activity.class));
-        model.setOnLoginResultListener(userId -> { });
+        AtomicBoolean done = new AtomicBoolean();
+        model.setOnLoginResultListener(userId -> done.set(true));
         model.loginMethod(account, "abc12345", false, true);
-        waitFor(() -> SharedUtils.getIsLogin(RuntimeEnvironment.getApplication()));
+        waitFor(done::get);
     }
 
     /** A user of the calling test alone: registered by user name, then logged in. */
