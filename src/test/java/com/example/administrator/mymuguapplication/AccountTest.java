@@ -37,6 +37,7 @@ public class AccountTest extends ServerTestCase {
     @Test
     public void loginRefusesAWrongPasswordThenOpensThePersonCentre() throws Exception {
         LoginActivity login = open(LoginActivity.class);
+        assertFalse(takesVolumeKey(login));
         fill(login, login_user_id, "mgwtest02", login_user_password, "abc99999");
         click(login, login_user_logingame);
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -47,6 +48,8 @@ public class AccountTest extends ServerTestCase {
         assertTrue(SharedUtils.getIsLogin(app()));
         assertEquals("mgwtest02", SharedUtils.getUserName(app()));
         assertEquals("abc12345", SharedUtils.getPassword(app()));
+        // the next login screen holds the whole saved password
+        assertEquals("abc12345", text(open(LoginActivity.class), login_user_password));
     }
 
     @Test
@@ -115,6 +118,7 @@ public class AccountTest extends ServerTestCase {
     public void personCentreShowsTheServersAccountAndOpensEachEntry() throws Exception {
         PersonCenterActivity pc = open(PersonCenterActivity.class, login("mgwtest01", "abc12345"));
         waitFor(() -> "mgwtest01".equals(text(pc, personcenter_user_id)));
+        assertFalse(takesVolumeKey(pc));
         assertEquals(SERVER.account("mgwtest01").getString("balance"), text(pc, personcenter_user_money));
         int[] entries = {personcenter_user_bindmoney, personcenter_user_bindphone, personcenter_user_namecert,
                 personcenter_user_msgcenter, personcenter_user_paycenter, personcenter_user_servicercenter,

@@ -16,6 +16,9 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,8 +28,12 @@ import android.widget.ListView;
 import com.example.administrator.mymuguapplication.activity.DownloadActivity;
 import com.example.administrator.mymuguapplication.activity.GameDetailActivity;
 import com.example.administrator.mymuguapplication.activity.PersonCenterActivity;
+import com.example.administrator.mymuguapplication.adapter.DownloadManagerAdapter;
+import com.example.administrator.mymuguapplication.adapter.NewHotOnlineAdapter2;
 import com.example.administrator.mymuguapplication.entity.GameEntity;
+import com.example.administrator.mymuguapplication.fragment.DownloadFragment;
 import com.example.administrator.mymuguapplication.model.DownloadModel;
+import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.NoDoubleClickUtils;
 import com.example.administrator.mymuguapplication.utils.SDUtils;
 import com.example.administrator.mymuguapplication.view.baseview.DownloadProgressButton;
@@ -36,7 +43,9 @@ import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,16 +124,31 @@ public class DownloadTest extends ServerTestCase {
             assertEquals(PROVIDER + pkg + ".apk", installer.getData().toString());
             assertNull(nextStarted(detail));
             assertEquals(served(pkg), file(pkg).length());
+            assertFalse(takesVolumeKey(detail));
 
-            ComponentName launcher = new ComponentName(pkg, pkg + ".Main");
+            // the file deleted since: back on the screen the game is offered, and downloaded, again
+            assertTrue(file(pkg).delete());
+            controller.pause().resume();
+            assertEquals("下载", button.getText().toString());
+            button.performClick();
+            waitFor(() -> button.getState() == 4);
+            assertEquals(PROVIDER + pkg + ".apk", nextStarted(detail).getData().toString());
+
+            // installed without a launch activity: "open" starts nothing
             install(detail, pkg, 9);
+            controller.pause().resume();
+            assertEquals("打开", button.getText().toString());
+            button.performClick();
+            assertNull(nextStarted(detail));
+            ComponentName launcher = new ComponentName(pkg, pkg + ".Main");
             shadowOf(detail.getPackageManager()).addActivityIfNotPresent(launcher);
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(detail.getPackageManager()).addIntentFilterForActivity(launcher, filter);
-            controller.pause().resume();
-            assertEquals("打开", button.getText().toString());
             button.performClick();
+            assertEquals(pkg, nextStarted(detail).getComponent().getPackageName());
+            // the downloaded archive opens the same game
+            AllUtils.openApkFile(detail, file(pkg).getPath());
             assertEquals(pkg, nextStarted(detail).getComponent().getPackageName());
         } finally {
             forget(apk(pkg));
@@ -170,9 +194,46 @@ public class DownloadTest extends ServerTestCase {
             waitFor(() -> paused.progress.status == Progress.FINISH);
             assertEquals(served(pausedPkg), file(pausedPkg).length());
             assertEquals(0, downloading.getAdapter().getItemCount());
+
+            // its view rebuilt, the downloads tab still has one install receiver
+            FragmentManager fragments = activity.getSupportFragmentManager();
+            Fragment tab = fragments.getFragments().get(0);
+            fragments.beginTransaction().detach(tab).commitNow();
+            fragments.beginTransaction().attach(tab).commitNow();
+            assertEquals(1, shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
+                    .filter(r -> r.broadcastReceiver instanceof DownloadFragment.MyInstallReceiver).count());
         } finally {
             forget(apk(finishedPkg));
             forget(apk(pausedPkg));
+        }
+    }
+
+    @Test
+    public void aRowDownloadsBeforeItsTasksAreReadAndAFinishedRowInstallsOnlyWhenItFinishes() throws Exception {
+        String pkg = "com.mgw.stub.ball.mgw";
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+        try {
+            // a game row shown before updateNotifyTask read the download records
+            list.setAdapter(new NewHotOnlineAdapter2(activity, new ArrayList<>(Arrays.asList(game("弹弹小球球", pkg)))));
+            waitFor(() -> list.getChildCount() == 1);
+            list.getChildAt(0).findViewById(R.id.item_newgame_tvDownload).performClick();
+            waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals(PROVIDER + pkg + ".apk", nextStarted(activity).getData().toString());
+
+            // the finished row, bound and bound again, offers the install but starts no installer
+            DownloadManagerAdapter downloads = new DownloadManagerAdapter(activity);
+            downloads.updateData(DownloadManagerAdapter.TYPE_FINISH);
+            list.setAdapter(downloads);
+            waitFor(() -> list.getChildCount() > 0);
+            downloads.notifyDataSetChanged();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("安装", text(list.getChildAt(0), R.id.item_downloadAndupdate_tvDownload));
+            assertNull(nextStarted(activity));
+        } finally {
+            forget(apk(pkg));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.example.administrator.mymuguapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,6 +180,9 @@ public class GameScreensTest extends ServerTestCase {
         again.findViewById(R.id.packagedetail_tvGet).performClick();
         waitFor(() -> "您已领取过该礼包".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("领取", text(again, R.id.packagedetail_tvGet));
+        // a volume key neither closes the screen nor is kept from the system
+        assertFalse(takesVolumeKey(again));
+        assertFalse(again.isFinishing());
     }
 
     private static Intent intent(Class<?> screen) {

@@ -2,7 +2,6 @@ package com.example.administrator.mymuguapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -78,6 +79,14 @@ public class MessagePayTest extends ServerTestCase {
         }
     }
 
+    /** Waits for n rows; at every step the list view has been told of each change to its adapter's rows. */
+    private static void waitForRows(ListView list, int n) throws Exception {
+        waitFor(() -> {
+            assertEquals(list.getAdapter().getCount(), list.getCount());
+            return list.getCount() == n;
+        });
+    }
+
     private static String date(String seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(seconds) * 1000));
     }
@@ -87,7 +96,7 @@ public class MessagePayTest extends ServerTestCase {
         String name = loginFreshUser();
         MessageCenterActivity centre = Robolectric.setupActivity(MessageCenterActivity.class);
         ListView list = centre.findViewById(R.id.message_center_listview);
-        waitFor(() -> list.getCount() == 20);
+        waitForRows(list, 20);
         JSONObject newest = SERVER.account(name).getJSONArray("messages").getJSONObject(0);
         View row = list.getChildAt(0);
         assertEquals(newest.getString("title"), text(row, R.id.message_center_unread_gamename_tv));
@@ -98,7 +107,7 @@ public class MessagePayTest extends ServerTestCase {
         list.setSelection(19);
         waitFor(() -> !list.canScrollVertically(1));
         drag(centre.findViewById(R.id.message_center_swipeRefreshLayout), 100, 300, 100, 100);
-        waitFor(() -> list.getCount() == 22);
+        waitForRows(list, 22);
 
         // swipe a row left, tap "删除": gone from the list and from the server
         View swiped = list.getChildAt(0);
@@ -108,7 +117,7 @@ public class MessagePayTest extends ServerTestCase {
         TextView delete = (TextView) ((ViewGroup) ((ViewGroup) swiped).getChildAt(1)).getChildAt(0);
         assertEquals("删除", delete.getText().toString());
         delete.performClick();
-        waitFor(() -> list.getCount() == 21);
+        waitForRows(list, 21);
         JSONArray left = SERVER.account(name).getJSONArray("messages");
         assertEquals(21, left.length());
         assertFalse(left.toString().contains("\"id\":\"" + id + "\""));
@@ -159,18 +168,35 @@ public class MessagePayTest extends ServerTestCase {
         client.onPageStarted(webView, path, null);
         assertEquals("加载中…", state(ad, R.id.webcommon_loadinglayout));
         WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
-        client.onReceivedError(webView, request, null);
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl")
+                        ? Uri.parse(path) : method.getName().equals("isForMainFrame"));
+        client.onReceivedError(webView, request, new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
         assertEquals("加载失败，点击重试", state(ad, R.id.webcommon_loadinglayout));
+        // the page still finishes after its error: the error stays
+        client.onPageFinished(webView, path);
+        assertEquals("加载失败，点击重试", state(ad, R.id.webcommon_loadinglayout));
+        assertFalse(takesVolumeKey(ad));
         click(ad, R.id.commontitle_ivBack);
         assertFalse(shadowOf(ad).getResultIntent().getBooleanExtra("intent_status", true));
     }
 
     @Test
-    public void messageDetailsOpensWithItsTitleAndABlankPage() {
-        MessageDetailsActivity details = Robolectric.setupActivity(MessageDetailsActivity.class);
+    public void messageDetailsOpensWithItsTitleAndTheCallersPage() {
+        String path = SERVER.domain() + "/ad.html";
+        MessageDetailsActivity details = Robolectric.buildActivity(MessageDetailsActivity.class,
+                new Intent().putExtra("intent_path", path)).setup().get();
         assertEquals("消息详情", title(details));
-        assertNull(shadowOf((WebView) details.findViewById(R.id.message_details_webview)).getLastLoadedUrl());
+        assertEquals(path, shadowOf((WebView) details.findViewById(R.id.message_details_webview)).getLastLoadedUrl());
     }
 
     @Test

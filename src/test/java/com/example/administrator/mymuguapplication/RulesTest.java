@@ -11,6 +11,9 @@ import com.example.administrator.mymuguapplication.listener.OnCheckBackDatasList
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.ParsingUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +48,15 @@ public class RulesTest extends ServerTestCase {
         assertEquals("error:没有数据", check("null"));
         assertEquals("right:/Uploads/a.png", check("/Uploads/a.png"));
         assertTrue(check("status?").startsWith("error:json格式不正确"));
+    }
+
+    @Test
+    public void aGameDetailWithoutScreenshotsReachesTheScreenWithNoImages() {
+        List<List<String>> images = new ArrayList<>();
+        ParsingUtils.getGamedetailDatas("{\"game_detail\":{\"id\":\"9\",\"game_name\":\"无图游戏\"}}",
+                (game, list) -> images.add(list));
+        assertEquals(1, images.size());
+        assertTrue(images.get(0).isEmpty());
     }
 
     private static String check(String content) {

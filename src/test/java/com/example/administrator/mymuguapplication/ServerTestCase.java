@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,6 +83,11 @@ public abstract class ServerTestCase {
         waitFor(() -> SERVER.account(name) != null);
         login(name);
         return name;
+    }
+
+    /** True when the screen keeps a volume key from the system's own handling. */
+    protected static boolean takesVolumeKey(Activity activity) {
+        return activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
     }
 
     protected static String text(View root, int id) {

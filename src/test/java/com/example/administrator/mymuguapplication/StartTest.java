@@ -26,10 +26,13 @@ import com.example.administrator.mymuguapplication.utils.YUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 public class StartTest extends ServerTestCase {
 
@@ -94,6 +97,12 @@ public class StartTest extends ServerTestCase {
     @Test
     public void backTwiceWithinTwoSecondsSendsTheExitBroadcast() throws Exception {
         MainActivity main = start();
+        // Only the app itself may end it: every exit receiver asks its senders for the app's permission.
+        List<ShadowApplication.Wrapper> exit = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction(YUtils.BROADCAST_EXIT)).collect(Collectors.toList());
+        assertFalse(exit.isEmpty());
+        exit.forEach(r -> assertEquals(YUtils.PERMISSION_EXIT, r.broadcastPermission));
+        assertFalse(takesVolumeKey(main));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(main.getString(R.string.main_exit), ShadowToast.getTextOfLatestToast());

@@ -125,21 +125,26 @@ public class AllGameListActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void onResult(List<GameEntity> result) {
-        if (result != null && result.size() != 0) {
-            // Page 1 replaces the list. A later non-empty page is appended and advances pageNum,
-            // so the next load asks for the following page. A null or empty result leaves both the
-            // list and pageNum unchanged.
-            if (pageNum == 1) {
-                dataList.clear();
-            } else {
-                pageNum++;
+    public void onResult(final List<GameEntity> result) {
+        // The list is changed 500 ms later on the main thread, in the same step as message 2001
+        // updates the views, whatever thread delivered the result.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (result != null && result.size() != 0) {
+                    // Page 1 replaces the list. A later non-empty page is appended and advances
+                    // pageNum, so the next load asks for the following page. A null or empty
+                    // result leaves both the list and pageNum unchanged.
+                    if (pageNum == 1) {
+                        dataList.clear();
+                    } else {
+                        pageNum++;
+                    }
+                    dataList.addAll(result);
+                }
+                handler.dispatchMessage(handler.obtainMessage(2001));
             }
-            dataList.addAll(result);
-        }
-        // The handler was created on the main thread, so message 2001 updates the views there, 500
-        // ms later, whatever thread delivered the result.
-        handler.sendEmptyMessageDelayed(2001, 500);
+        }, 500);
     }
 
     //再次打开刷新数据
@@ -153,6 +158,8 @@ public class AllGameListActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Delayed loads and redraws still waiting would run on a dead screen.
+        handler.removeCallbacksAndMessages(null);
         newHotOnlineAdapter.unRegister();
     }
 }

@@ -29,8 +29,9 @@ public class BaseActivity extends FragmentActivity {
         activity = this;
         intentFilter = new IntentFilter(YUtils.BROADCAST_EXIT);
         // Every subclass gets this receiver through onCreate and loses it in onDestroy, so
-        // overrides must keep both super calls.
-        registerReceiver(MyBoradCast, intentFilter);
+        // overrides must keep both super calls. Only senders holding the app's own signature
+        // permission reach it.
+        registerReceiver(MyBoradCast, intentFilter, YUtils.PERMISSION_EXIT, null);
         StatusBarUtil.transparencyBar(activity, false);
         StatusBarUtil.statusBarLightMode(activity);
     }

@@ -65,7 +65,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onChangePasswordResult(boolean isSuccess) {
-        handler.sendEmptyMessage(1000);
+        // Only a change the server accepted logs the user out.
+        if (isSuccess) {
+            handler.sendEmptyMessage(1000);
+        }
     }
 
     private Handler handler = new Handler() {

@@ -217,6 +217,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 					if (!AllUtils.getFileIsExit(progress.filePath)) {
 						task.remove(true);
 						task = null;
+						gameDetailView.setStates(8);
 					}
 				}
 			}
@@ -362,12 +363,13 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back returns status and position to the caller. Returning true consumes every key, not
-		// only back.
+		// Back returns status and position to the caller and is consumed; other keys get the
+		// default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN ) {
 			backIntent();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

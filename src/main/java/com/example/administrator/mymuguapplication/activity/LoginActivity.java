@@ -112,13 +112,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the back key's down event finishes the screen. True is returned for every key, so
-        // no key press falls through to the default handling.
+        // Only the back key's down event finishes the screen, and it is consumed; other keys get the
+        // default handling.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             finish();
             AllUtils.LeftToRight(activity);
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

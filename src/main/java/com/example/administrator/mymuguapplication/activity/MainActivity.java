@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // currentTime starts at 0, so the first back press always shows the toast. A second press
         // within 2000 ms sends the exit broadcast. Every press resets the timestamp, so presses
-        // more than 2 s apart never exit. True is returned for every key, so none falls through.
+        // more than 2 s apart never exit. Back is consumed; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 
             //两次点击退出程序
@@ -518,12 +518,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 //发送退出广播
                 Intent intent = new Intent();
                 intent.setAction(YUtils.BROADCAST_EXIT);
-                sendBroadcast(intent);
+                sendBroadcast(intent, YUtils.PERMISSION_EXIT);
             }
             currentTime = System.currentTimeMillis();
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -168,27 +168,39 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
     }
 
     @Override
-    public void onReadMessage(List<MessageEntity> list) {
+    public void onReadMessage(final List<MessageEntity> list) {
         LogUtils.LepLog().i("lep" + list);
-        if (messageList != null) {
-            // Page 1 replaces the list. A later page is appended and moves pageNum past it.
-            if (pageNum == 1) {
-                messageList.clear();
-            } else {
-                pageNum++;
+        // The list is changed 500 ms later on the main thread, in the same step as the redraw, so
+        // the list view never sees the adapter's rows change before it is notified.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (messageList != null) {
+                    // Page 1 replaces the list. A later page is appended and moves pageNum past it.
+                    if (pageNum == 1) {
+                        messageList.clear();
+                    } else {
+                        pageNum++;
+                    }
+                    messageList.addAll(list);
+                }
+                handler.dispatchMessage(handler.obtainMessage(2001));
             }
-            messageList.addAll(list);
-        }
-        // The redraw is posted after 500 ms and runs on the main thread.
-        handler.sendEmptyMessageDelayed(2001, 500);
+        }, 500);
     }
 
     @Override
-    public void onDeleteMessage(boolean result, int position) {
+    public void onDeleteMessage(boolean result, final int position) {
         if (result) {
-            // Only a successful delete removes the row. On failure the list is left unchanged.
-            messageList.remove(position);
-            handler.sendEmptyMessage(2001);
+            // Only a successful delete removes the row, on the main thread together with the
+            // redraw. On failure the list is left unchanged.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    messageList.remove(position);
+                    handler.dispatchMessage(handler.obtainMessage(2001));
+                }
+            });
         }
     }
 

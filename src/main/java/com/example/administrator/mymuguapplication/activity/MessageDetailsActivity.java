@@ -24,11 +24,12 @@ public class MessageDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Builds the root view first, then passes it the activity and the url field for its web view
-     * settings.
+     * Builds the root view first, then passes it the activity and the caller's url (intent_path)
+     * for its web view settings.
      */
     private void initAll() {
         activity = MessageDetailsActivity.this;
+        url = getIntent().getStringExtra("intent_path");
         messageDetailsView = (MessageDetailsView) findViewById(R.id.message_details_rootview);
         messageDetailsView.initView();
         messageDetailsView.setWebViewSetting(activity, url);

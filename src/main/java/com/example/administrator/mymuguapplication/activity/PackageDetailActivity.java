@@ -170,6 +170,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     if (!AllUtils.getFileIsExit(progress.filePath)) {//判断文件是否存在
                         task.remove(true);
                         task = null;
+                        packageDetailView.setStates(8);
                     }
                 }
             }
@@ -326,9 +327,10 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press returns the result and finishes the screen before the default key
-        // handling runs.
-        setIntent();
+        // Back returns the result and finishes the screen before the default key handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            setIntent();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -113,18 +113,25 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onSearchResult(List<GameEntity> list) {
-        if (list != null){
-            // Page 1 replaces the list. Later pages append and advance pageNum for the next load.
-            // A null list leaves the data untouched but still ends the loading state below.
-            if (pageNum == 1){
-                dataList.clear();
-            }else {
-                pageNum++;
+    public void onSearchResult(final List<GameEntity> list) {
+        // The list is changed 500 ms later on the main thread, in the same step as the redraw.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (list != null){
+                    // Page 1 replaces the list. Later pages append and advance pageNum for the next
+                    // load. A null list leaves the data untouched but still ends the loading state
+                    // below.
+                    if (pageNum == 1){
+                        dataList.clear();
+                    }else {
+                        pageNum++;
+                    }
+                    dataList.addAll(list);
+                }
+                handler.dispatchMessage(handler.obtainMessage(2001));
             }
-            dataList.addAll(list);
-        }
-        handler.sendEmptyMessageDelayed(2001, 500);
+        }, 500);
     }
 
     public Handler handler = new Handler(){

@@ -31,6 +31,7 @@ public class WebCommonActivity extends BaseActivity implements View.OnClickListe
     private String messageId;//消息id
     private int position;//点击的位置
     private boolean isSuccess;//是否访问成功
+    private boolean isError;//本次加载是否出错
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -89,16 +90,19 @@ public class WebCommonActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            isError = false;
             webCommonView.setLoading();
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // Set on every page finish and cleared on error, so it holds whichever of the two
-            // events came last.
-            isSuccess = true;
-            webCommonView.setSuccessLoading();
+            // A load that reported an error keeps its error state, as the page still finishes
+            // after the error callback.
+            if (!isError) {
+                isSuccess = true;
+                webCommonView.setSuccessLoading();
+            }
         }
 
         @Override
@@ -110,21 +114,25 @@ public class WebCommonActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // This overload is only called on API 23 and later.
+            // This overload is only called on API 23 and later. Only the page itself failing counts,
+            // not one of its images or scripts.
             super.onReceivedError(view, request, error);
-            isSuccess = false;
-            webCommonView.setErrorLoading();
+            if (request.isForMainFrame()) {
+                isError = true;
+                isSuccess = false;
+                webCommonView.setErrorLoading();
+            }
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is acted on only on ACTION_DOWN and is consumed; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
             setBackIntent();
+            return true;
         }
-        // Returns true for every key, so none reach default handling; Back is acted on only on
-        // ACTION_DOWN.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

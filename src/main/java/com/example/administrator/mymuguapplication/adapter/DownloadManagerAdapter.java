@@ -274,16 +274,14 @@ public class DownloadManagerAdapter extends RecyclerView.Adapter<DownloadManager
 
                         //先去判断本地是否安装此应用,如果已安装则按钮显示为打开,否则为安装
                         GameEntity gameEntity = (GameEntity) progress.extra1;
-                        // extra1 must hold a GameEntity here. This runs on every bind, so a
-                        // finished row whose package is not installed launches the installer each
-                        // time it is bound.
+                        // extra1 must hold a GameEntity here. This runs on every bind, so the
+                        // installer is started by onFinish, once, and not here.
                         if (AllUtils.checkPackage(activity, gameEntity.getApk_pck_name())) {
                             //本地已安装
                             downloadProgressButton.setState(5);
                         } else {
                             //本地未安装
                             downloadProgressButton.setState(4);
-                            AllUtils.install(activity, progress.filePath);
                         }
 
                         break;
@@ -344,6 +342,9 @@ public class DownloadManagerAdapter extends RecyclerView.Adapter<DownloadManager
         @Override
         public void onFinish(File file, Progress progress) {
             LogUtils.HsgLog().i("---->onFinish");
+            if (tag == holder.getTag()) {
+                AllUtils.install(activity, progress.filePath);
+            }
             // Reloads the whole list for the current type, so a finished task drops out of the
             // downloading list.
             updateData(type);

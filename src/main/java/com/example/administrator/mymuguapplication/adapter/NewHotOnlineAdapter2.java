@@ -208,8 +208,11 @@ public class NewHotOnlineAdapter2 extends RecyclerView.Adapter<NewHotOnlineAdapt
                     LogUtils.HsgLog().i("---->文件存在downloadTask" + progress.status);
                 } else {
                     LogUtils.HsgLog().i("---->文件不存在,移除数据库中的该条记录和监听");
-                    downloadProgressButton.setState(1);
-                    downloadProgressButton.setProgress(0);
+                    // An installed game keeps its open state; only the stale record goes.
+                    if (!AllUtils.checkPackage(activity, gameEntity.getApk_pck_name())) {
+                        downloadProgressButton.setState(1);
+                        downloadProgressButton.setProgress(0);
+                    }
                     downloadTask.get(position).remove(true);
                     downloadTask.set(position, null);
                 }
@@ -354,7 +357,10 @@ public class NewHotOnlineAdapter2 extends RecyclerView.Adapter<NewHotOnlineAdapt
         @Override
         public void clickDownload() {
             // This needs downloadTask to already hold a slot for this position. set() does not
-            // grow the list.
+            // grow the list, so a row shown before updateNotifyTask filled it fills it first.
+            if (downloadTask.size() <= position) {
+                updateNotifyTask();
+            }
             DownloadTask newTask = downloadModel.getTask(gameEntity);
             DownloadTask registeredTask = newTask.register(new MyDownloadListeners(tag, holder));
             downloadTask.set(position, registeredTask);

@@ -111,9 +111,12 @@ public class DownloadFragment extends BaseFragment implements DownloadManageView
 
     /**
      * Builds a new adapter on every call; this runs both from onCreateView and from every
-     * onResume.
+     * onResume. The adapter it replaces gives up its download listeners first.
      */
     private void setDownloadAdapter() {
+        if (downloadManagerAdapter != null) {
+            downloadManagerAdapter.unRegister();
+        }
         okDownload = OkDownload.getInstance();
         downloadManagerAdapter = new DownloadManagerAdapter(activity);
         downloadManagerAdapter.updateData(2);
@@ -338,6 +341,11 @@ public class DownloadFragment extends BaseFragment implements DownloadManageView
      * 注册广播监听安装/卸载
      */
     private void registerBrocastReceiver() {
+        // onCreateView runs again when the view is rebuilt; the receiver registered the first time
+        // stays, as onDestroy unregisters only that one.
+        if (myInstallReceiver != null) {
+            return;
+        }
         myInstallReceiver = new MyInstallReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
@@ -382,7 +390,8 @@ public class DownloadFragment extends BaseFragment implements DownloadManageView
                 for (int i = 0; i < unInstallList.size(); i++) {
                     // Waiting entries are matched to the broadcast by getApk_pck_name.
                     if (unInstallList.get(i).getApk_pck_name().equals(pkgName)) {
-                        unInstallList.remove(i);
+                        // The next entry moves into slot i, so i is stepped back to check it too.
+                        unInstallList.remove(i--);
                         unInstallAdapter.notifyDataSetChanged();
                         downloadManageView.setDownloadmanageTvAllInstall(unInstallList.size() + "");
                     }

@@ -50,8 +50,9 @@ public class AllGameModel {
 
             @Override
             public void onFail(String msg) {
-                // On failure only a log line is written, and the listener gets no callback.
+                // On failure the listener gets null, so the caller ends its loading state.
                 LogUtils.HsgLog().i("下载游戏数据onFail："+msg);
+                onGameListListeners.onResult(null);
             }
         });
     }

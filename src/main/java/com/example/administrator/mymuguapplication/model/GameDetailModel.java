@@ -119,6 +119,7 @@ public class GameDetailModel implements Serializable {
             @Override
             public void onFail(String str) {
                 LogUtils.HsgLog().i("领取礼包码onFail："+str);
+                onGetPackageListeners.OnGetPackageResult(false, str, position);
             }
         });
     }

@@ -666,13 +666,15 @@ public class AllUtils {
      * 根据包名 打开手机应用
      */
     public static void openFile(Context context, String packageName) {
-        // Blank or "null" package names are ignored.
+        // Blank or "null" package names are ignored, and so is a package with no launch activity.
         if (checkNullMethod(packageName)) {
             PackageManager packageManager = context.getPackageManager();
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent = packageManager.getLaunchIntentForPackage(packageName);
-            context.startActivity(intent);
+            if (intent != null) {
+                context.startActivity(intent);
+            }
         }
     }
 
@@ -682,10 +684,8 @@ public class AllUtils {
     public static void openApkFile(Activity context, String apkPath) {
         File file = new File(apkPath);
         if (file != null && file.exists() && file.isFile()) {
-            Intent intent = new Intent();
-            PackageManager packageManager = context.getPackageManager();
-            intent = packageManager.getLaunchIntentForPackage(apkPath);
-            context.startActivity(intent);
+            // The archive's own package name is the one that is launched.
+            openFile(context, getPackageName(context, apkPath));
         } else {
             toastUtils(context, "文件无法打开");
         }
@@ -694,7 +694,13 @@ public class AllUtils {
     public static void openApkFile(Context context, File file) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        // From Android N on a file Uri may not leave the app, so the installer gets a content Uri.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(FileProvider.getUriForFile(context, "com.example.fileprovider", file), "application/vnd.android.package-archive");
+        } else {
+            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        }
         context.startActivity(intent);
     }
 

@@ -178,10 +178,11 @@ public class ParsingUtils {
             gameEntity.setVersion(object.optString("version"));
             gameEntity.setGame_apk_url(object.optString("and_dow_address"));
 
-            // Images sit at the top level, beside game_detail, not inside it.
+            // Images sit at the top level, beside game_detail, not inside it. A game without
+            // screenshots may have no list at all.
             JSONArray array = jsonObject.optJSONArray("game_images");
             List<String> img_list = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
                 img_list.add(array.getString(i));
             }
             listener.onReult(gameEntity,img_list);

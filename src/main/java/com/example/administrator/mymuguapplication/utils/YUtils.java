@@ -52,6 +52,8 @@ public class YUtils {
      * read the same current value.
      */
     public static String BROADCAST_EXIT = "broadCast_exit";
+    //退出广播的权限：只有本应用（同一签名）能发送退出广播
+    public static final String PERMISSION_EXIT = "com.example.administrator.mymuguapplication.permission.EXIT";
     // TODO==========================type===========================================//
     public static final int TYPE_STAND = 2; //推荐ViewPager下面
     public static final int TYPE_NEWGAME = 3; //新游

@@ -22,11 +22,11 @@ public class BindPhoneView extends LinearLayout {
     private TextView bindphoneTvSendcode;
     private Button bindphoneBtnOk;
     /**
-     * Field initializers run after super() returns, so getResources() is already usable here. Both
-     * colors read the same resource.
+     * Field initializers run after super() returns, so getResources() is already usable here. The
+     * countdown shows the second colour while the button cannot be pressed.
      */
     int normalColor = getResources().getColor(R.color.login_black_text);
-    int checkColor = getResources().getColor(R.color.login_black_text);
+    int checkColor = getResources().getColor(R.color.font_gray2);
 
     public BindPhoneView(Context context) {
         super(context);

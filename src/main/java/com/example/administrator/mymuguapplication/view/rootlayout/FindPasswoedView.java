@@ -25,11 +25,10 @@ public class FindPasswoedView extends LinearLayout {
     private CommonTitleManeger commonTitleManeger;
     /**
      * Field initializers run after the LinearLayout constructor, so getResources() is available
-     * here. Both fields resolve the same colour resource, so the countdown text keeps one colour
-     * in both states.
+     * here. The countdown text turns grey while the button cannot be pressed.
      */
     int normalColor = getResources().getColor(R.color.login_black_text);
-    int checkColor = getResources().getColor(R.color.login_black_text);
+    int checkColor = getResources().getColor(R.color.font_gray2);
     private Context context;
 
     public FindPasswoedView(Context context) {

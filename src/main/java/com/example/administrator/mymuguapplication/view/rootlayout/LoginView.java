@@ -67,14 +67,8 @@ public class LoginView extends LinearLayout {
             mLoginUserId.setText(account);
         }
         if(AllUtils.checkNullMethod(passwd)){
-            // A saved password longer than 7 characters shows only its first 7, so a 10-character
-            // one shows 7. Seven or fewer show in full.
-            if(passwd.length()>7){
-                mLoginUserPassword.setText(passwd.substring(0,7));
-            }else{
-                mLoginUserPassword.setText(passwd);
-            }
-
+            // The whole saved password is filled in, as login sends this field as it stands.
+            mLoginUserPassword.setText(passwd);
         }
 
         // Needs an Activity context because of the cast.

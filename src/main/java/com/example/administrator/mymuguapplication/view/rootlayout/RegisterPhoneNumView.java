@@ -36,7 +36,7 @@ public class RegisterPhoneNumView extends LinearLayout {
      * Field initializers run after the super constructor, so getResources is already usable here.
      */
     int normalColor = getResources().getColor(R.color.login_black_text);//验证码正常获取色
-    int checkColor = getResources().getColor(R.color.login_black_text);//验证码不可获取色
+    int checkColor = getResources().getColor(R.color.font_gray2);//验证码不可获取色
 
     public RegisterPhoneNumView(Context context) {
         super(context);
