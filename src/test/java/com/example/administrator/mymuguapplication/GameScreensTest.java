@@ -31,6 +31,8 @@ import com.example.administrator.mymuguapplication.activity.GameDetailActivity;
 import com.example.administrator.mymuguapplication.activity.LoginActivity;
 import com.example.administrator.mymuguapplication.activity.PackageDetailActivity;
 import com.example.administrator.mymuguapplication.activity.SearchActivity;
+import com.example.administrator.mymuguapplication.view.rootlayout.AllGameLIstView;
+import com.example.administrator.mymuguapplication.view.rootlayout.SearchView;
 import com.melsavio.view.PhotoView;
 
 import java.text.SimpleDateFormat;
@@ -56,11 +58,15 @@ public class GameScreensTest extends ServerTestCase {
         RecyclerView rows = list.findViewById(R.id.allgamelist_recyclerView);
         ViewGroup swipe = list.findViewById(R.id.allgamelist_swipeRefreshLayout);
         waitFor(() -> "方块消消看".equals(row(rows, 0)) && rows.getAdapter().getItemCount() == 20);
+        int[] tapped = {-1};
+        ((AllGameLIstView) list.findViewById(R.id.allgamelist_rootview)).setOnitemClicklisteners((p, v, position, id) -> tapped[0] = position);
         rows.scrollToPosition(19);
         waitFor(() -> !rows.canScrollVertically(1));
         pull(swipe, -1);
         rows.scrollToPosition(20);
         waitFor(() -> "坦克守卫".equals(row(rows, 20)));
+        rows.findViewHolderForAdapterPosition(20).itemView.performClick();
+        assertEquals(20, tapped[0]);
         rows.scrollToPosition(0);
         waitFor(() -> !rows.canScrollVertically(-1));
         pull(swipe, 1);
@@ -81,12 +87,16 @@ public class GameScreensTest extends ServerTestCase {
         View go = search.findViewById(R.id.commontitle_iv1);
         RecyclerView rows = search.findViewById(R.id.search_recyclerView);
         ViewGroup state = search.findViewById(R.id.search_loadinglayout);
+        int[] tapped = {-1};
+        ((SearchView) search.findViewById(R.id.search_rootview)).setOnitemClicklisteners((p, v, position, id) -> tapped[0] = position);
         go.performClick();
         assertNull(ShadowDialog.getLatestDialog()); // every search shows the progress dialog
         box.setText("小");
         go.performClick();
         waitFor(() -> rows.getChildCount() == 4 && state.getVisibility() == View.VISIBLE);
         for (int i = 0; i < 4; i++) assertTrue(row(rows, i).contains("小"));
+        rows.getChildAt(3).performClick();
+        assertEquals(3, tapped[0]);
         // a load-more, then a new keyword: its results alone, from page 1
         pull(search.findViewById(R.id.search_swipeRefreshLayout), -1);
         box.setText("方块");

@@ -15,9 +15,11 @@ import android.net.ParseException;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -1062,4 +1064,31 @@ public class AllUtils {
     }
 
     
+
+    /**
+     * A RecyclerView has no item click listener of its own, so each row, when it is attached, hands
+     * the clicks on its own view to the listener with its adapter position, as a ListView's rows do.
+     */
+    public static void setOnItemClickListener(final RecyclerView recyclerView, final AdapterView.OnItemClickListener listener) {
+        RecyclerView.OnChildAttachStateChangeListener rows = new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        int position = recyclerView.getChildAdapterPosition(v);
+                        listener.onItemClick(null, v, position, recyclerView.getAdapter().getItemId(position));
+                    }
+                });
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        };
+        recyclerView.addOnChildAttachStateChangeListener(rows);
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            rows.onChildViewAttachedToWindow(recyclerView.getChildAt(i));
+        }
+    }
 }

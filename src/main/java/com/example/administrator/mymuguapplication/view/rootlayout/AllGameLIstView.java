@@ -95,7 +95,8 @@ public class AllGameLIstView extends LinearLayout{
         commonTitleManeger.setTvTitle(arg);
     }
     public void setOnitemClicklisteners(AdapterView.OnItemClickListener onitemClicklisteners){
-        listView.setOnItemClickListener(onitemClicklisteners);
+        // The list is the RecyclerView; no ListView is laid out, so its rows take the listener.
+        AllUtils.setOnItemClickListener(recyclerView, onitemClicklisteners);
     }
     public void setRefreshListernes(SwipeRefreshLayout.OnRefreshListener onRefreshListener){
         swipeRefreshLayout.setOnRefreshListener(onRefreshListener);

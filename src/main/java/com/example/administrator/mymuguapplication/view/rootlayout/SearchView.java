@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.dorvivan.widgets.SwipeRefreshLayout;
 import com.example.administrator.mymuguapplication.R;
+import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.CommonTitleManeger;
 import com.weavey.loading.lib.LoadingLayout;
 
@@ -85,7 +86,8 @@ public class SearchView extends LinearLayout {
     }
 
     public void setOnitemClicklisteners(AdapterView.OnItemClickListener listener){
-        listView.setOnItemClickListener(listener);
+        // The list is the RecyclerView; no ListView is laid out, so its rows take the listener.
+        AllUtils.setOnItemClickListener(recyclerView, listener);
     }
     public void setRefreshListernes(SwipeRefreshLayout.OnRefreshListener listener){
         swipeRefreshLayout.setOnRefreshListener(listener);
