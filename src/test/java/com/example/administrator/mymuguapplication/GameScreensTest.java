@@ -33,8 +33,6 @@ import com.example.administrator.mymuguapplication.activity.PackageDetailActivit
 import com.example.administrator.mymuguapplication.activity.SearchActivity;
 import com.example.administrator.mymuguapplication.view.rootlayout.AllGameLIstView;
 import com.example.administrator.mymuguapplication.view.rootlayout.SearchView;
-import com.melsavio.view.PhotoView;
-
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
@@ -46,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import uk.co.senab.photoview.PhotoView;
 
 /** Issue 9: category list, search, game detail with screenshots and gifts, image viewer, gift detail. */
 public class GameScreensTest extends ServerTestCase {

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.melsavio.view.PhotoView;
-import com.melsavio.view.ScaleViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.example.administrator.mymuguapplication.R;
 import com.example.administrator.mymuguapplication.imageload.DownloadImage;
 import com.example.administrator.mymuguapplication.view.rootlayout.DisplayImageView;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Full-screen pager over the image paths passed in the launching intent. A scale tap on any page
+ * Full-screen pager over the image paths passed in the launching intent. A view tap on any page
  * closes the screen.
  */
 public class DisplayImageActivity extends BaseActivity{
@@ -75,7 +75,7 @@ public class DisplayImageActivity extends BaseActivity{
 			PhotoView photoView = new PhotoView(activity);
 			photoView.setScaleType(ImageView.ScaleType.FIT_XY);
 			photoView.setOnClickListener(new clickListeners());
-			photoView.setOnScaleTapListener(new onScaletapListeners());
+			photoView.setOnViewTapListener(new onViewTapListeners());
 			// default_gamedetailimg is the placeholder image shown for this page.
 			DownloadImage.displayImg(activity, pathList.get(position), photoView, R.mipmap.default_gamedetailimg, false);
 			container.addView(photoView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
@@ -99,11 +99,11 @@ public class DisplayImageActivity extends BaseActivity{
 		}
 	}
 	/**
-	 * A scale tap closes the viewer. The plain click listener does nothing.
+	 * A view tap closes the viewer. The plain click listener does nothing.
 	 */
-	private class onScaletapListeners implements ScaleViewAttacher.OnScaleTapListener{
+	private class onViewTapListeners implements PhotoViewAttacher.OnViewTapListener{
 		@Override
-		public void onScaleTap(View view, float x, float y) {
+		public void onViewTap(View view, float x, float y) {
 			finish();
 		}
 	}

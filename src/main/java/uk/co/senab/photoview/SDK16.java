@@ -1,4 +1,4 @@
-package com.melsavio.view;
+package uk.co.senab.photoview;
 
 import android.annotation.TargetApi;
 import android.view.View;
