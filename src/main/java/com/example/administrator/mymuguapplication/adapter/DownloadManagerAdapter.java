@@ -207,7 +207,7 @@ public class DownloadManagerAdapter extends RecyclerView.Adapter<DownloadManager
 
             if (progress != null) {
                 if (!AllUtils.getFileIsExit(progress.filePath)
-                        && progress.status != 1) {
+                        && progress.status != Progress.WAITING) {
                     LogUtils.HsgLog().i("---->文件不存在,移除数据库中的该条记录和监听");
                     //文件不存在,移除数据库中的该条记录和监听
                     downloadProgressButton.setState(1);
@@ -243,7 +243,7 @@ public class DownloadManagerAdapter extends RecyclerView.Adapter<DownloadManager
                 //对button的状态进行赋值
 
                 switch (progress.status) {
-                    case 0:
+                    case Progress.NONE:
                         //如果本地文件不存在，则应该为未安装,
                         if (AllUtils.getFileIsExit(progress.filePath) && progress.fraction < 1) {
                             downloadProgressButton.setState(3);
@@ -252,10 +252,10 @@ public class DownloadManagerAdapter extends RecyclerView.Adapter<DownloadManager
                         }
 
                         break;
-                    case 1:
+                    case Progress.WAITING:
                         downloadProgressButton.setState(6);
                         break;
-                    case 2:
+                    case Progress.LOADING:
                         // A loading task that already reached 100% shows the same state as a
                         // finished, uninstalled one.
                         if (progress.fraction * 100 == 100) {
@@ -264,13 +264,13 @@ public class DownloadManagerAdapter extends RecyclerView.Adapter<DownloadManager
                             downloadProgressButton.setState(2);
                         }
                         break;
-                    case 3:
+                    case Progress.PAUSE:
                         downloadProgressButton.setState(3);
                         break;
-                    case 4:
+                    case Progress.ERROR:
                         downloadProgressButton.setState(1);
                         break;
-                    case 5:
+                    case Progress.FINISH:
 
                         //先去判断本地是否安装此应用,如果已安装则按钮显示为打开,否则为安装
                         GameEntity gameEntity = (GameEntity) progress.extra1;

@@ -195,7 +195,7 @@ public class RecommendStandAdapter extends RecyclerView.Adapter<RecommendStandAd
                     // fraction runs from 0 to 1, so 0.42 shows as 42.
                     downloadProgressButton.setProgress(progress.fraction * 100);
                     switch (progress.status) {
-                        case 0:
+                        case Progress.NONE:
                             // A NONE record whose file exists below 100% is shown the same as a
                             // paused download.
                             if (AllUtils.getFileIsExit(progress.filePath) && progress.fraction < 1.0) {
@@ -204,19 +204,19 @@ public class RecommendStandAdapter extends RecyclerView.Adapter<RecommendStandAd
                                 downloadProgressButton.setState(1);
                             }
                             break;
-                        case 1:
+                        case Progress.WAITING:
                             downloadProgressButton.setState(6);
                             break;
-                        case 2:
+                        case Progress.LOADING:
                             downloadProgressButton.setState(2);
                             break;
-                        case 3:
+                        case Progress.PAUSE:
                             downloadProgressButton.setState(3);
                             break;
-                        case 4:
+                        case Progress.ERROR:
                             downloadProgressButton.setState(1);
                             break;
-                        case 5:
+                        case Progress.FINISH:
                             downloadProgressButton.setState(4);
                             break;
                     }
