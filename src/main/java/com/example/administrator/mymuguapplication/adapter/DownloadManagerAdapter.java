@@ -17,6 +17,7 @@ import com.example.administrator.mymuguapplication.listener.OnDownLoadClickListe
 import com.example.administrator.mymuguapplication.model.DownloadModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.LogUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.baseview.DownloadProgressButton;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
@@ -192,7 +193,7 @@ public class DownloadManagerAdapter extends RecyclerView.Adapter<DownloadManager
             if (gameEntity != null) {
                 tvName.setText(gameEntity.getGame_name());
                 tvSize.setText(gameEntity.getGame_size());
-                DownloadImage.displayRoundImg(activity, gameEntity.getIcon(), ivHead, R.mipmap.default_gamehead, 10);
+                DownloadImage.displayRoundImg(activity, gameEntity.getIcon(), ivHead, R.mipmap.default_gamehead, YUtils.ROUND_GAME_ICON);
             }
         }
 

@@ -19,6 +19,7 @@ import com.example.administrator.mymuguapplication.listener.OnDownLoadClickListe
 import com.example.administrator.mymuguapplication.model.DownloadModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.LogUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.baseview.DownloadProgressButton;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
@@ -100,8 +101,8 @@ public class NewHotOnlineAdapter2 extends RecyclerView.Adapter<NewHotOnlineAdapt
         } else {
             holder.line.setVisibility(View.VISIBLE);
         }
-        // type 8: online game list layout
-        if (type == 8) {
+        // The game-update list lays its rows out differently.
+        if (type == YUtils.TYPE_UPDATE) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.ivHead.getLayoutParams();
             layoutParams.leftMargin = AllUtils.dip2px(activity, 15f);
             LinearLayout.LayoutParams paramsBtn = (LinearLayout.LayoutParams) holder.downloadProgressButton.getLayoutParams();
@@ -182,9 +183,9 @@ public class NewHotOnlineAdapter2 extends RecyclerView.Adapter<NewHotOnlineAdapt
         public void bindText(GameEntity gameEntity) {
             this.gameEntity = gameEntity;
             tvName.setText(gameEntity.getGame_name());
-            DownloadImage.displayRoundImg(activity, gameEntity.getIcon(), ivHead, R.mipmap.default_gamehead, 10);
+            DownloadImage.displayRoundImg(activity, gameEntity.getIcon(), ivHead, R.mipmap.default_gamehead, YUtils.ROUND_GAME_ICON);
             switch (type) {
-                case 8:
+                case YUtils.TYPE_UPDATE:
                     tvDescrobe.setText(gameEntity.getGame_size());
                     break;
                 default:
@@ -220,7 +221,7 @@ public class NewHotOnlineAdapter2 extends RecyclerView.Adapter<NewHotOnlineAdapt
         }
 
         public void refreshProgress(Progress progress) {
-            if (type != 8) {
+            if (type != YUtils.TYPE_UPDATE) {
                 // For other types, an installed package shows state 5 no matter what download
                 // progress is recorded.
                 if (AllUtils.checkPackage(activity, gameEntity.getApk_pck_name())) {
@@ -229,7 +230,7 @@ public class NewHotOnlineAdapter2 extends RecyclerView.Adapter<NewHotOnlineAdapt
                 }
             }
             if (progress == null) {
-                if (type == 8) {
+                if (type == YUtils.TYPE_UPDATE) {
                     downloadProgressButton.setState(7);
                 } else {
                     downloadProgressButton.setState(1);
@@ -243,7 +244,7 @@ public class NewHotOnlineAdapter2 extends RecyclerView.Adapter<NewHotOnlineAdapt
                         if (AllUtils.getFileIsExit(progress.filePath) && progress.fraction < 1) {
                             downloadProgressButton.setState(3);
                         } else {
-                            if (type == 8) {
+                            if (type == YUtils.TYPE_UPDATE) {
                                 downloadProgressButton.setState(7);
                             } else {
                                 downloadProgressButton.setState(1);
@@ -255,7 +256,7 @@ public class NewHotOnlineAdapter2 extends RecyclerView.Adapter<NewHotOnlineAdapt
                         downloadProgressButton.setState(3);
                         break;
                     case Progress.ERROR:
-                        if (type == 8) {
+                        if (type == YUtils.TYPE_UPDATE) {
                             downloadProgressButton.setState(7);
                         } else {
                             downloadProgressButton.setState(1);
@@ -423,8 +424,8 @@ public class NewHotOnlineAdapter2 extends RecyclerView.Adapter<NewHotOnlineAdapt
 
         @Override
         public void onClick(View view) {
-            // Type 8 rows do not open the detail page.
-            if (type != 8) {
+            // Game-update rows do not open the detail page.
+            if (type != YUtils.TYPE_UPDATE) {
                 Intent intent = new Intent(activity, GameDetailActivity.class);
                 intent.putExtra("intent_name", "gameEntity");
                 intent.putExtra("intent_id", mDatas.get(position).getId());
@@ -432,11 +433,11 @@ public class NewHotOnlineAdapter2 extends RecyclerView.Adapter<NewHotOnlineAdapt
                 // Types without a request code of their own, such as hot and online, use 0.
                 int requestCode = 0;
                 if (type == TYPE_ALLGAME) {
-                    requestCode = 3002;
+                    requestCode = YUtils.REQUEST_CODE_3002;
                 } else if (type == TYPE_SEARCH) {
-                    requestCode = 3003;
+                    requestCode = YUtils.REQUEST_CODE_3003;
                 } else if (type == TYPE_NEWGAME) {
-                    requestCode = 3004;
+                    requestCode = YUtils.REQUEST_CODE_3004;
                 }
                 activity.startActivityForResult(intent, requestCode);
                 AllUtils.rightToLeft(activity);

@@ -18,6 +18,7 @@ import com.example.administrator.mymuguapplication.listener.OnDownLoadClickListe
 import com.example.administrator.mymuguapplication.model.DownloadModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.LogUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.baseview.DownloadProgressButton;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
@@ -156,7 +157,7 @@ public class RecommendStandAdapter extends RecyclerView.Adapter<RecommendStandAd
             this.gameEntity = entity;
             tvSize.setText(entity.getGame_size());
             tvGameName.setText(entity.getGame_name());
-            DownloadImage.displayRoundImg(activity, entity.getIcon(), ivHead, R.mipmap.default_gamehead, 10);
+            DownloadImage.displayRoundImg(activity, entity.getIcon(), ivHead, R.mipmap.default_gamehead, YUtils.ROUND_GAME_ICON);
         }
 
         /**
@@ -413,10 +414,10 @@ public class RecommendStandAdapter extends RecyclerView.Adapter<RecommendStandAd
             intent.putExtra("intent_extr", (Serializable) mDatas.get(position));
             // The request code is 3000 for type 1, 3001 for type 2, and 0 for any other type.
             int request_code = 0;
-            if (type == 1) {
-                request_code = 3000;
-            } else if (type == 2) {
-                request_code = 3001;
+            if (type == YUtils.TYPE_RECOMMEND) {
+                request_code = YUtils.REQUEST_CODE_3000;
+            } else if (type == YUtils.TYPE_STAND) {
+                request_code = YUtils.REQUEST_CODE_3001;
             }
             activity.startActivityForResult(intent, request_code);
             AllUtils.rightToLeft(activity);

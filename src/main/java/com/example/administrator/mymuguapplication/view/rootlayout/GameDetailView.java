@@ -18,6 +18,7 @@ import com.example.administrator.mymuguapplication.imageload.DownloadImage;
 import com.example.administrator.mymuguapplication.listener.OnDownLoadClickListener;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.CommonTitleManeger;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.baseview.DownloadProgressButton;
 
 /**
@@ -157,7 +158,7 @@ public class GameDetailView extends LinearLayout {
         {
             @Override
             public void run() {
-                DownloadImage.displayRoundImg(activity, gameEntity.getIcon(), gamedetailIvHead, R.mipmap.default_gamehead, 10);
+                DownloadImage.displayRoundImg(activity, gameEntity.getIcon(), gamedetailIvHead, R.mipmap.default_gamehead, YUtils.ROUND_GAME_ICON);
                 gamedetailTvName.setText(gameEntity.getGame_name());
                 gamedetailTvType.setText(gameEntity.getGame_type());
                 gamedetailTvSize.setText(gameEntity.getGame_size());

@@ -18,6 +18,7 @@ import com.example.administrator.mymuguapplication.imageload.DownloadImage;
 import com.example.administrator.mymuguapplication.listener.OnDownLoadClickListener;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.CommonTitleManeger;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.baseview.DownloadProgressButton;
 import com.weavey.loading.lib.LoadingLayout;
 
@@ -151,7 +152,7 @@ public class PackageDetailView extends LinearLayout {
      */
     public void setDatas(Activity activity, PackegEntity entity){
         //设置游戏图标
-        DownloadImage.displayRoundImg(activity,entity.getGame_icon(),packagedetailIvHead,R.mipmap.default_gamehead,10);
+        DownloadImage.displayRoundImg(activity,entity.getGame_icon(),packagedetailIvHead,R.mipmap.default_gamehead,YUtils.ROUND_GAME_ICON);
         //设置名字
         packagedetailTvName.setText(entity.getGiftbag_name());
         //设置礼包数量
