@@ -103,7 +103,7 @@ public class GameDetailIntroduceFragment extends BaseFragment implements GameDet
                 case 1000:
                     imageDisplayAdapter.notifyDataSetChanged();
                     // Reads the gameEntity stored by the callback before the message was sent.
-                    gameDetailIntroduceFragmentView.setContext(gameEntity.getIntroduction());
+                    gameDetailIntroduceFragmentView.setContent(gameEntity.getIntroduction());
                     break;
                 default:
                     break;

@@ -107,13 +107,13 @@ public class DownloadManageView extends LinearLayout {
 
         // The download list is a vertical RecyclerView, unlike the install list, which is a
         // SwipeMenuListView. That is why the two use different swipe-menu libraries.
-        LinearLayoutManager recyclerViewRecommendLayoutManager = new LinearLayoutManager(context);
-        recyclerViewRecommendLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager downloadLayoutManager = new LinearLayoutManager(context);
+        downloadLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Auto-measure lets the RecyclerView size itself from its items. Turning nested scrolling
         // off stops it passing scroll gestures up to an enclosing nested-scrolling parent.
-        recyclerViewRecommendLayoutManager.setAutoMeasureEnabled(true);
+        downloadLayoutManager.setAutoMeasureEnabled(true);
         swipeMenuRecyclerViewDownload.setNestedScrollingEnabled(false);
-        swipeMenuRecyclerViewDownload.setLayoutManager(recyclerViewRecommendLayoutManager);
+        swipeMenuRecyclerViewDownload.setLayoutManager(downloadLayoutManager);
         // 设置菜单创建器。
         swipeMenuRecyclerViewDownload.setSwipeMenuCreator(swipeMenuCreator);
     }

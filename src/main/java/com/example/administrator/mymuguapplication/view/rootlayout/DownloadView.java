@@ -58,9 +58,9 @@ public class DownloadView extends LinearLayout {
     /**
      * One listener serves both tab labels, so it must branch on the clicked view's id.
      */
-    public void setOnClicklisteners(OnClickListener message) {
-        downloadTvDownloadManage.setOnClickListener(message);
-        downloadTvGameUpdate.setOnClickListener(message);
+    public void setOnClicklisteners(OnClickListener onClicklisteners) {
+        downloadTvDownloadManage.setOnClickListener(onClicklisteners);
+        downloadTvGameUpdate.setOnClickListener(onClicklisteners);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.example.administrator.mymuguapplication.view.baseview.HorizontalListV
 
 /**
  * Holds a game's introduction: a horizontal image strip and a text block. initView must run before
- * setAdapter or setContext.
+ * setAdapter or setContent.
  */
 public class GameDetailIntroduceFragmentView extends LinearLayout {
     private HorizontalListView gameintroduceListview;
@@ -61,9 +61,9 @@ public class GameDetailIntroduceFragmentView extends LinearLayout {
     }
 
     /**
-     * Sets the introduction text. It has nothing to do with the context field.
+     * Sets the introduction text.
      */
-    public void setContext(String content) {
+    public void setContent(String content) {
         gameintroduceTvContent.setText(content);
     }
 }

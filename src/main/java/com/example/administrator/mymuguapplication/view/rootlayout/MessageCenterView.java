@@ -69,21 +69,21 @@ public class MessageCenterView extends LinearLayout {
             @Override
             public void create(SwipeMenu menu) {
                 // create "delete" item
-                SwipeMenuItem openItem = new SwipeMenuItem(
+                SwipeMenuItem deleteItem = new SwipeMenuItem(
                         context);
                 // set item background
-                openItem.setBackground(new ColorDrawable(Color.rgb(249, 63,
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(249, 63,
                         37)));
                 // set item width
-                openItem.setWidth(150);
+                deleteItem.setWidth(150);
                 // set item title
-                openItem.setTitle("删除");
+                deleteItem.setTitle("删除");
                 // set item title fontsize
-                openItem.setTitleSize(14);
+                deleteItem.setTitleSize(14);
                 // set item title font color
-                openItem.setTitleColor(getResources().getColor(R.color.font_white));
+                deleteItem.setTitleColor(getResources().getColor(R.color.font_white));
                 // add to menu
-                menu.addMenuItem(openItem);
+                menu.addMenuItem(deleteItem);
 
             }
         };
