@@ -135,14 +135,14 @@ public class RecommendStandAdapter extends RecyclerView.Adapter<RecommendStandAd
         TextView tvSize;
         ImageView ivHead;
         private GameEntity gameEntity;
-        private String tag0;
+        private String tag;
 
         public String getTag() {
-            return tag0;
+            return tag;
         }
 
         public void setTag(String tag) {
-            this.tag0 = tag;
+            this.tag = tag;
         }
 
         public ViewHolder(View view) {

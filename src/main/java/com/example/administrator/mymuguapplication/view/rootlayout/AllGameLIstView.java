@@ -91,8 +91,8 @@ public class AllGameLIstView extends LinearLayout{
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
-    public void setTitle(String arg){
-        commonTitleManeger.setTvTitle(arg);
+    public void setTitle(String title){
+        commonTitleManeger.setTvTitle(title);
     }
     public void setOnitemClicklisteners(AdapterView.OnItemClickListener onitemClicklisteners){
         // The list is the RecyclerView; no ListView is laid out, so its rows take the listener.

@@ -65,14 +65,14 @@ public class DownloadView extends LinearLayout {
 
     /**
      * Posting to the UI thread makes this callable from background threads. When already on the UI
-     * thread, runOnUiThread runs the block at once. x is 1 for the download-manage tab and 2 for
+     * thread, runOnUiThread runs the block at once. tab is 1 for the download-manage tab and 2 for
      * the game-update tab, and any other value leaves the tabs unchanged.
      */
-    public void setSelected(final int x) {
+    public void setSelected(final int tab) {
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                switch (x) {
+                switch (tab) {
                     case 1:
                         downloadTvDownloadManage.setTextColor(getResources().getColor(R.color.font_blue3));
                         downloadTvGameUpdate.setTextColor(getResources().getColor(R.color.font_black));

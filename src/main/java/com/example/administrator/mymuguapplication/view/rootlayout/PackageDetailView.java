@@ -160,11 +160,11 @@ public class PackageDetailView extends LinearLayout {
         //设置简介
         packagedetailTvDetail.setText(entity.getDesribe());
         //设置领取时间
-        long mills=Long.valueOf(entity.getStart_time())*1000;
-        long mills1=Long.valueOf(entity.getEnd_time())*1000;
-        Date date=AllUtils.longToDate(mills,"yyyy-MM-dd HH:mm");
-        Date date1=AllUtils.longToDate(mills1,"yyyy-MM-dd HH:mm");
-        packagedetailTvTime.setText(AllUtils.dateToString(date,"yyyy-MM-dd HH:mm")+" -- "+ AllUtils.dateToString(date1,"yyyy-MM-dd HH:mm"));
+        long startMills=Long.valueOf(entity.getStart_time())*1000;
+        long endMills=Long.valueOf(entity.getEnd_time())*1000;
+        Date startDate=AllUtils.longToDate(startMills,"yyyy-MM-dd HH:mm");
+        Date endDate=AllUtils.longToDate(endMills,"yyyy-MM-dd HH:mm");
+        packagedetailTvTime.setText(AllUtils.dateToString(startDate,"yyyy-MM-dd HH:mm")+" -- "+ AllUtils.dateToString(endDate,"yyyy-MM-dd HH:mm"));
         //设置领取方式
         packagedetailTvMethod.setText(entity.getDigest());
         //设置礼包码，如果领取了才能显示

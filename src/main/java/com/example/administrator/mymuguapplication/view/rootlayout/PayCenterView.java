@@ -122,12 +122,12 @@ public class PayCenterView extends LinearLayout {
 
     /**
      * 设置充值金额
-     * @param s
+     * @param price
      */
-    public void setPrice(String s){
+    public void setPrice(String price){
         // setText fires any TextWatcher added through addWatchListeners, so a watcher that calls
         // this again can loop.
-        editPrice.setText(s);
+        editPrice.setText(price);
     }
 
     /**

@@ -81,8 +81,8 @@ public class SearchView extends LinearLayout {
 
 
 
-    public void setTitle(String arg){
-        commonTitleManeger.setTvName(arg);
+    public void setTitle(String title){
+        commonTitleManeger.setTvName(title);
     }
 
     public void setOnitemClicklisteners(AdapterView.OnItemClickListener listener){

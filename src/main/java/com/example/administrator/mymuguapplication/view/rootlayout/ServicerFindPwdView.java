@@ -57,16 +57,16 @@ public class ServicerFindPwdView extends LinearLayout {
 
     /**
      * Posts the text updates to the UI thread, so this can be called from a background callback.
-     * The texts are set after this method returns. x is final so the Runnable can capture it.
+     * The texts are set after this method returns. entity is final so the Runnable can capture it.
      */
-    public void setServicerPhoneAndQQText(Activity activity, final CallServicerEntity x){
+    public void setServicerPhoneAndQQText(Activity activity, final CallServicerEntity entity){
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callServicePhoneTel.setText(x.getPhone1());
-                callServicePhoneMove.setText(x.getPhone2());
-                callServiceQqNum1.setText(x.getServerqq1());
-                callServiceQqNum2.setText(x.getServerqq2());
+                callServicePhoneTel.setText(entity.getPhone1());
+                callServicePhoneMove.setText(entity.getPhone2());
+                callServiceQqNum1.setText(entity.getServerqq1());
+                callServiceQqNum2.setText(entity.getServerqq2());
             }
         });
     }

@@ -77,8 +77,8 @@ public class UserRegisterView extends LinearLayout {
         initDot();
     }
 
-    public void setSlected(int x) {
-        mRegisterUserInfomationViewpager.setCurrentItem(x);
+    public void setSlected(int tab) {
+        mRegisterUserInfomationViewpager.setCurrentItem(tab);
     }
 
     public void initView() {
