@@ -100,8 +100,7 @@ public class DownloadManagerAdapter extends RecyclerView.Adapter<DownloadManager
     @Override
     public DownloadManagerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_download_manager, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

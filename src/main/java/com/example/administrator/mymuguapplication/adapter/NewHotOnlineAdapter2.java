@@ -28,7 +28,6 @@ import com.lzy.okserver.download.DownloadListener;
 import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -75,8 +74,7 @@ public class NewHotOnlineAdapter2 extends RecyclerView.Adapter<NewHotOnlineAdapt
             GameEntity game = mDatas.get(i);
             Progress progress = DownloadManager.getInstance().get(game.getGame_apk_url());
             if (progress != null) {
-                DownloadTask task = OkDownload.restore(progress);
-                task = task.register(new LogDownloadListener(activity));
+                DownloadTask task = OkDownload.restore(progress).register(new LogDownloadListener(activity));
                 // The list was just cleared, so add(i, ...) appends, and the list ends up exactly
                 // mDatas.size() long.
                 downloadTask.add(i, task);
@@ -362,8 +360,7 @@ public class NewHotOnlineAdapter2 extends RecyclerView.Adapter<NewHotOnlineAdapt
             if (downloadTask.size() <= position) {
                 updateNotifyTask();
             }
-            DownloadTask newTask = downloadModel.getTask(gameEntity);
-            DownloadTask registeredTask = newTask.register(new MyDownloadListeners(tag, holder));
+            DownloadTask registeredTask = downloadModel.getTask(gameEntity).register(new MyDownloadListeners(tag, holder));
             downloadTask.set(position, registeredTask);
             downloadTask.get(position).start();
         }
@@ -381,8 +378,7 @@ public class NewHotOnlineAdapter2 extends RecyclerView.Adapter<NewHotOnlineAdapt
                 // Resuming re-registers a listener for this holder's current tag before starting.
                 downloadTask.get(position).register(new MyDownloadListeners(tag, holder)).start();
             } else {
-                DownloadTask newTask = downloadModel.getTask(gameEntity);
-                DownloadTask registeredTask = newTask.register(new MyDownloadListeners(tag, holder));
+                DownloadTask registeredTask = downloadModel.getTask(gameEntity).register(new MyDownloadListeners(tag, holder));
                 downloadTask.set(position, registeredTask);
                 downloadTask.get(position).start();
             }
@@ -429,7 +425,7 @@ public class NewHotOnlineAdapter2 extends RecyclerView.Adapter<NewHotOnlineAdapt
                 Intent intent = new Intent(activity, GameDetailActivity.class);
                 intent.putExtra("intent_name", "gameEntity");
                 intent.putExtra("intent_id", mDatas.get(position).getId());
-                intent.putExtra("intent_extr", (Serializable) mDatas.get(position));
+                intent.putExtra("intent_extr", mDatas.get(position));
                 // Types without a request code of their own, such as hot and online, use 0.
                 int requestCode = 0;
                 if (type == TYPE_ALLGAME) {

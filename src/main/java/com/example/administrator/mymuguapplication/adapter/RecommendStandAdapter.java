@@ -27,7 +27,6 @@ import com.lzy.okserver.download.DownloadListener;
 import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -92,8 +91,7 @@ public class RecommendStandAdapter extends RecyclerView.Adapter<RecommendStandAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_recommend, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -411,7 +409,7 @@ public class RecommendStandAdapter extends RecyclerView.Adapter<RecommendStandAd
             intent.putExtra("intent_name", "gameEntity");
             intent.putExtra("intent_id", mDatas.get(position).getId());
             // The whole GameEntity is passed as a Serializable extra.
-            intent.putExtra("intent_extr", (Serializable) mDatas.get(position));
+            intent.putExtra("intent_extr", mDatas.get(position));
             // The request code is 3000 for type 1, 3001 for type 2, and 0 for any other type.
             int request_code = 0;
             if (type == YUtils.TYPE_RECOMMEND) {

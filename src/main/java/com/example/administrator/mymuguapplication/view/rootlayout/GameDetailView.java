@@ -193,8 +193,7 @@ public class GameDetailView extends LinearLayout {
     }
 
     public int getStates() {
-        int state = gamedetailTvDownload.getState();
-        return state;
+        return gamedetailTvDownload.getState();
     }
 
     /**
