@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.login_forget_password:
                 //去忘记密码界面
 
-                DialogUtils.showSelectPhotoDialog(activity);
+                DialogUtils.showFindPasswordDialog(activity);
 
                 break;
             case R.id.login_tvRegister:

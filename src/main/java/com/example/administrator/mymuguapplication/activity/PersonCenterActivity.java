@@ -126,7 +126,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
             case R.id.personcenter_user_checkupdate:
                 //检查更新
                 //在一定时间内只响应一次点击事件
-                if (NoDoubleClickUtils.isDoubleClick()) {
+                if (NoDoubleClickUtils.isSingleClick()) {
 
                     updateModel.downloadDatas();
                 }

@@ -25,7 +25,7 @@ public class DialogUtils {
     /**
      * Shows a bottom sheet with two password-recovery routes and a cancel button.
      */
-    public static void showSelectPhotoDialog(final Activity context) {
+    public static void showFindPasswordDialog(final Activity context) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_findpasswd_choose, null);
         final Dialog dialog = new Dialog(context, R.style.transparentFrameWindowStyle);
         dialog.setContentView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
@@ -48,9 +48,9 @@ public class DialogUtils {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         // 手机找回密码
-        Button btn_gallery = (Button) dialog.findViewById(R.id.btn_dialog_option_one);
-        btn_gallery.setText(R.string.findpwd_by_phone);
-        btn_gallery.setOnClickListener(new View.OnClickListener() {
+        Button btn_phone = (Button) dialog.findViewById(R.id.btn_dialog_option_one);
+        btn_phone.setText(R.string.findpwd_by_phone);
+        btn_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, FindPasswordActivity.class);
@@ -62,9 +62,9 @@ public class DialogUtils {
         });
 
         // 客服找回密码
-        Button btn_camary = (Button) dialog.findViewById(R.id.btn_dialog_option_two);
-        btn_camary.setText(R.string.findpwd_by_servicer);
-        btn_camary.setOnClickListener(new View.OnClickListener() {
+        Button btn_servicer = (Button) dialog.findViewById(R.id.btn_dialog_option_two);
+        btn_servicer.setText(R.string.findpwd_by_servicer);
+        btn_servicer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ServiceFindPwdActivity.class);

@@ -16,15 +16,15 @@ public class NoDoubleClickUtils {
      * Returns true only if more than SPACE_TIME ms have passed since the previous call. Every call
      * restarts the interval, so steady rapid taps keep returning false.
      */
-    public synchronized static boolean isDoubleClick() {
+    public synchronized static boolean isSingleClick() {
         long currentTime = System.currentTimeMillis();
-        boolean isClick2;
+        boolean isSingleClick;
         if (currentTime - lastClickTime > SPACE_TIME) {
-            isClick2 = true;
+            isSingleClick = true;
         } else {
-            isClick2 = false;
+            isSingleClick = false;
         }
         lastClickTime = currentTime;
-        return isClick2;
+        return isSingleClick;
     }
 }
