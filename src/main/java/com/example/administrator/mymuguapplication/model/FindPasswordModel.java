@@ -22,16 +22,16 @@ public class FindPasswordModel {
     }
 
     public interface OnSendCodeListeners{
-        void onSendCodeResult(boolean is);
+        void onSendCodeResult(boolean success);
     }
 
-    public void sendCodeMethod(String phoneNumber, String userName, boolean is){
+    public void sendCodeMethod(String phoneNumber, String userName, boolean showProgress){
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("phone",phoneNumber)
                 .addFormDataPart("account",userName)
                 .build();
         MgwHttp mgwhttp = new MgwHttp(activity);
-        mgwhttp.postConnect(body, UrlUtils.SEND_PHONECODE, is, new MgwOnResponse() {
+        mgwhttp.postConnect(body, UrlUtils.SEND_PHONECODE, showProgress, new MgwOnResponse() {
             @Override
             public void onSuccess(String str) {
                 LogUtils.HsgLog().i("发送验证码onSuccess："+str);
@@ -52,7 +52,7 @@ public class FindPasswordModel {
     }
 
     public interface OnFindPasswdResultListeners{
-        void onFindPasswdResult(boolean is);
+        void onFindPasswdResult(boolean success);
     }
 
     public void findPasswdMethod(String username, String phoneNumber, String phoneCode, String password){

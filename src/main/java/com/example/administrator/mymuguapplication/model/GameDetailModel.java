@@ -98,7 +98,7 @@ public class GameDetailModel implements Serializable {
     private OnGetPackageListeners onGetPackageListeners;
 
     public interface OnGetPackageListeners{
-        void OnGetPackageResult(boolean is, String str, int position);
+        void OnGetPackageResult(boolean success, String str, int position);
     }
 
     public void getPackegMethod(Activity activity, String packegId, final int position){

@@ -27,7 +27,7 @@ public class LoginModel {
 
     public OnLoginResultListener onLoginResultListener;
 
-    public void loginMethod(final String username, final String password, boolean is, boolean is2){
+    public void loginMethod(final String username, final String password, boolean showProgress, boolean showToast){
         String[] keys={username,password};
         String vcode = AllUtils.getVcode(keys);
         String password2 = AESUtils.encrypt(password, "YOUR_AES_KEY_16B");
@@ -38,8 +38,8 @@ public class LoginModel {
                 .addFormDataPart("vcode",vcode)
                 .build();
         MgwHttp http = new MgwHttp(context);
-        http.setShowToast(is2);
-        http.postConnect(body, UrlUtils.LOGIN, is, new MgwOnResponse() {
+        http.setShowToast(showToast);
+        http.postConnect(body, UrlUtils.LOGIN, showProgress, new MgwOnResponse() {
             @Override
             public void onSuccess(String str) {
                 LogUtils.HsgLog().i("登录结果onSuccess："+str);

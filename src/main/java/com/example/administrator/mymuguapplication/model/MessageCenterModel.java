@@ -87,7 +87,7 @@ public class MessageCenterModel {
     }
 
     public interface OnMessageDeleteLisntener{
-        void onDeleteMessage(boolean is, int position);
+        void onDeleteMessage(boolean success, int position);
     }
 
     public void setOnMessageDeleteLisntener(OnMessageDeleteLisntener onMessageDeleteLisntener) {

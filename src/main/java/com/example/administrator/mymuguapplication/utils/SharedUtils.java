@@ -46,12 +46,11 @@ public class SharedUtils {
     /**
      * 保存密码至SharedPreferences
      */
-    public static void setPassword(Context context,String userName) {
-        // Whatever the parameter is called, the value is stored under EXTRA_ACCOUNT_PASSWORD and
-        // read back by getPassword().
+    public static void setPassword(Context context,String password) {
+        // The value is stored under EXTRA_ACCOUNT_PASSWORD and read back by getPassword().
         SharedPreferences sp = context.getSharedPreferences(SHARE_ACCOUNT, Context.MODE_PRIVATE);
         SharedPreferences.Editor spEditor = sp.edit();
-        spEditor.putString(EXTRA_ACCOUNT_PASSWORD, userName);
+        spEditor.putString(EXTRA_ACCOUNT_PASSWORD, password);
         spEditor.commit();
     }
     /**
@@ -65,10 +64,10 @@ public class SharedUtils {
     /**
      * 保存userid至SharedPreferences
      */
-    public static void setUserId(Context context,String userName) {
+    public static void setUserId(Context context,String userId) {
         SharedPreferences sp = context.getSharedPreferences(SHARE_ACCOUNT, Context.MODE_PRIVATE);
         SharedPreferences.Editor spEditor = sp.edit();
-        spEditor.putString(EXTRA_ACCOUNT_USERID, userName);
+        spEditor.putString(EXTRA_ACCOUNT_USERID, userId);
         spEditor.commit();
     }
     /**
@@ -82,10 +81,10 @@ public class SharedUtils {
     /**
      * 保存Token至SharedPreferences
      */
-    public static void setToken(Context context,String userName) {
+    public static void setToken(Context context,String token) {
         SharedPreferences sp = context.getSharedPreferences(SHARE_ACCOUNT, Context.MODE_PRIVATE);
         SharedPreferences.Editor spEditor = sp.edit();
-        spEditor.putString(EXTRA_ACCOUNT_TOKEN, userName);
+        spEditor.putString(EXTRA_ACCOUNT_TOKEN, token);
         spEditor.commit();
     }
     /**
@@ -134,12 +133,11 @@ public class SharedUtils {
     /**
      * 保存是否获取过权限至SharedPreferences
      */
-    public static void setHasPermission(Context context,boolean isLogin) {
-        // This flag is stored under its own key, apart from EXTRA_ACCOUNT_ISLOGIN, despite the
-        // parameter name.
+    public static void setHasPermission(Context context,boolean hasPermission) {
+        // This flag is stored under its own key, apart from EXTRA_ACCOUNT_ISLOGIN.
         SharedPreferences sp = context.getSharedPreferences(SHARE_ACCOUNT, Context.MODE_PRIVATE);
         SharedPreferences.Editor spEditor = sp.edit();
-        spEditor.putBoolean(EXTRA_ACCOUNT_GETPERMISSION, isLogin);
+        spEditor.putBoolean(EXTRA_ACCOUNT_GETPERMISSION, hasPermission);
         spEditor.commit();
     }
     /**
