@@ -35,15 +35,15 @@ public class ChangePasswordModel {
         String [] values =new String[] {old_password,new_password};
         String vcode = AllUtils.getVcode(values);
 
-        String password = AESUtils.encrypt(old_password, "AES_KEY_PLACEHOLDER");
-        String password2 = AESUtils.encrypt(new_password, "AES_KEY_PLACEHOLDER");
+        String encryptedOldPassword = AESUtils.encrypt(old_password, "AES_KEY_PLACEHOLDER");
+        String encryptedNewPassword = AESUtils.encrypt(new_password, "AES_KEY_PLACEHOLDER");
 
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("id", SharedUtils.getUserId(activity))
                 .addFormDataPart("token", SharedUtils.getToken(activity))
-                .addFormDataPart("old_password",password)
-                .addFormDataPart("new_password",password2)
+                .addFormDataPart("old_password",encryptedOldPassword)
+                .addFormDataPart("new_password",encryptedNewPassword)
                 .addFormDataPart("vcode", vcode)
                 .build();
 

@@ -58,13 +58,13 @@ public class FindPasswordModel {
     public void findPasswdMethod(String username, String phoneNumber, String phoneCode, String password){
         String[] keys={username,phoneNumber,phoneCode,password};
         String vcode = AllUtils.getVcode(keys);
-        String password2 = AESUtils.encrypt(password, "YOUR_AES_KEY_16B");
+        String encryptedPassword = AESUtils.encrypt(password, "YOUR_AES_KEY_16B");
         LogUtils.HsgLog().i("密码加密");
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("account",username)
                 .addFormDataPart("phone",phoneNumber)
                 .addFormDataPart("phonecode",phoneCode)
-                .addFormDataPart("password",password2)
+                .addFormDataPart("password",encryptedPassword)
                 .addFormDataPart("vcode",vcode)
                 .build();
         MgwHttp mgwHttp = new MgwHttp(activity);

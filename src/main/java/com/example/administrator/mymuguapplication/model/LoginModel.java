@@ -30,11 +30,11 @@ public class LoginModel {
     public void loginMethod(final String username, final String password, boolean showProgress, boolean showToast){
         String[] keys={username,password};
         String vcode = AllUtils.getVcode(keys);
-        String password2 = AESUtils.encrypt(password, "YOUR_AES_KEY_16B");
+        String encryptedPassword = AESUtils.encrypt(password, "YOUR_AES_KEY_16B");
 
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("account",username)
-                .addFormDataPart("password",password2)
+                .addFormDataPart("password",encryptedPassword)
                 .addFormDataPart("vcode",vcode)
                 .build();
         MgwHttp http = new MgwHttp(context);

@@ -38,7 +38,7 @@ public class RegisterModel {
     public void registerMethod(String userName,String passWorld,String reg_type,String name,String id_number,
                                String image_code,String msg_code) {
 
-        String s = AESUtils.encrypt(passWorld,"YOUR_AES_KEY");
+        String encryptedPassword = AESUtils.encrypt(passWorld,"YOUR_AES_KEY");
         AllUtils allUtils = new AllUtils();
         // Channel and game fields come from AllUtils.read. Only promote_id and promote_account get
         // fallbacks; the game fields are sent exactly as read.
@@ -60,7 +60,7 @@ public class RegisterModel {
         RequestBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("username",userName)
-                .addFormDataPart("password",s)
+                .addFormDataPart("password",encryptedPassword)
                 .addFormDataPart("reg_type",reg_type)
                 .addFormDataPart("realname",name)
                 .addFormDataPart("idcard",id_number)
@@ -95,8 +95,8 @@ public class RegisterModel {
         LogUtils.HsgLog().i("properties = " + properties);
         if (AllUtils.checkNullMethod(properties)) {
             try {
-                JSONObject jso = new JSONObject(properties);
-                String game_appid = jso.optString("game_appid");
+                JSONObject jsonObject = new JSONObject(properties);
+                String game_appid = jsonObject.optString("game_appid");
                 LogUtils.HsgLog().i("game_appid = " + game_appid);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -48,8 +48,8 @@ public class ServicerCallModel {
             public void onSuccess(String message) {
                 // The reply is parsed without being logged first. The listener is called only when
                 // the request succeeds.
-                CallServicerEntity servicerList = ParsingUtils.getServicerCalledListDatas(message);
-                onServicerCallListener.onServicerCall(servicerList);
+                CallServicerEntity servicer = ParsingUtils.getServicerCalledListDatas(message);
+                onServicerCallListener.onServicerCall(servicer);
 
             }
             @Override

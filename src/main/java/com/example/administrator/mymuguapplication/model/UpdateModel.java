@@ -174,9 +174,9 @@ public class UpdateModel {
         public void onProgress(Progress progress) {
             // fraction runs from 0 to 1 and is scaled to a whole percent. For example, 0.537
             // becomes 53.
-            int s = (int) (progress.fraction*100);
-            builder.setProgress(100,s,false);
-            builder.setContentText("下载"+s+"%");
+            int percent = (int) (progress.fraction*100);
+            builder.setProgress(100,percent,false);
+            builder.setContentText("下载"+percent+"%");
             manager.notify(1,builder.build());
         }
 

@@ -129,8 +129,8 @@ public class ParsingUtils {
             String isMust = jsonObject.optString("is_must");
             String version = jsonObject.optString("serverversion");
             String apkUrl = jsonObject.optString("updateurl");
-            String content1 = jsonObject.optString("upgradeinfo");
-            listener.onUpdateResult(version,isMust,content1,apkUrl);
+            String upgradeInfo = jsonObject.optString("upgradeinfo");
+            listener.onUpdateResult(version,isMust,upgradeInfo,apkUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -202,22 +202,22 @@ public class ParsingUtils {
     public static List<PackegEntity> getPackegListDatas(String content){
         List<PackegEntity> packegEntityList = new ArrayList<>();
         try {
-            JSONObject object = new JSONObject(content);
+            JSONObject jsonObject = new JSONObject(content);
             // "list" is read as text and parsed again. A missing key gives "", which throws, so
             // the result is an empty list.
-            JSONArray array = new JSONArray(object.optString("list"));
+            JSONArray array = new JSONArray(jsonObject.optString("list"));
             for (int i = 0;i<array.length();i++){
-                JSONObject object1 = new JSONObject(array.optString(i));
+                JSONObject object = new JSONObject(array.optString(i));
                 PackegEntity packegEntity = new PackegEntity();
-                packegEntity.setDesribe(object1.optString("desribe"));
-                packegEntity.setDigest(object1.optString("digest"));
-                packegEntity.setGame_id(object1.optString("game_id"));
-                packegEntity.setGame_name(object1.optString("game_name"));
-                packegEntity.setGift_code_num(object1.optString("gift_code_num"));
-                packegEntity.setGift_id(object1.optString("gift_id"));
-                packegEntity.setGiftbag_name(object1.optString("giftbag_name"));
+                packegEntity.setDesribe(object.optString("desribe"));
+                packegEntity.setDigest(object.optString("digest"));
+                packegEntity.setGame_id(object.optString("game_id"));
+                packegEntity.setGame_name(object.optString("game_name"));
+                packegEntity.setGift_code_num(object.optString("gift_code_num"));
+                packegEntity.setGift_id(object.optString("gift_id"));
+                packegEntity.setGiftbag_name(object.optString("giftbag_name"));
                 // The status is taken from "gift_receive_status".
-                packegEntity.setStatus(object1.optString("gift_receive_status"));
+                packegEntity.setStatus(object.optString("gift_receive_status"));
                 packegEntityList.add(packegEntity);
             }
         } catch (JSONException e) {
@@ -309,11 +309,11 @@ public class ParsingUtils {
         try {
             JSONArray  array = new JSONArray(content);
             for (int i = 0;i<array.length();i++){
-                JSONObject object1 = new JSONObject(array.optString(i));
+                JSONObject object = new JSONObject(array.optString(i));
                 BindMoneyEntity bindMoneyEntity = new BindMoneyEntity();
-                bindMoneyEntity.setBind_balance(object1.optString("bind_balance"));
-                bindMoneyEntity.setGame_name(object1.optString("game_name"));
-                bindMoneyEntity.setIcon(object1.optString("icon"));
+                bindMoneyEntity.setBind_balance(object.optString("bind_balance"));
+                bindMoneyEntity.setGame_name(object.optString("game_name"));
+                bindMoneyEntity.setIcon(object.optString("icon"));
                 bindList.add(bindMoneyEntity);
             }
         } catch (JSONException e) {
