@@ -91,7 +91,7 @@ public class RegisterModel {
 
     private void read() {
         AllUtils all = new AllUtils();
-        String properties = all.getStr();
+        String properties = all.getProperties();
         LogUtils.HsgLog().i("properties = " + properties);
         if (AllUtils.checkNullMethod(properties)) {
             try {

@@ -976,7 +976,7 @@ public class AllUtils {
         listview.setVisibility(View.GONE);
     }
 
-    public   String  getStr(){
+    public   String  getProperties(){
         InputStream is=null;
         StringBuilder sb = new StringBuilder();
         String result= "";
@@ -1008,7 +1008,7 @@ public class AllUtils {
 
 
     public   String read(String key){
-        String properties = getStr();
+        String properties = getProperties();
         String vaule = "";
         LogUtils.HsgLog().i("properties = " + properties);
         if (checkNullMethod(properties)) {
@@ -1028,13 +1028,13 @@ public class AllUtils {
     }
 
 
-    public static String getMetaDataString(Context activity, String metirtString) {
+    public static String getMetaDataString(Context activity, String key) {
         String msg = "";
         try {
             ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             // Bundle.getString gives null for a missing key or for a value that is not a String. A
             // numeric meta-data value therefore returns null here.
-            msg = appInfo.metaData.getString(metirtString);
+            msg = appInfo.metaData.getString(key);
             Log.d("msg", "getMetaDataString: msg=> " + msg);
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -1043,12 +1043,12 @@ public class AllUtils {
         return msg;
     }
 
-    public static int getMetaDataInt(Context activity, String metirtString) {
+    public static int getMetaDataInt(Context activity, String key) {
         int msg = 0;
         try {
             ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             // Returns 0 when the key is missing or its value is not an int.
-            msg = appInfo.metaData.getInt(metirtString);
+            msg = appInfo.metaData.getInt(key);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
