@@ -50,14 +50,14 @@ public class MyCountTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         Message msg = handler.obtainMessage();
         // 1001 marks a tick and 1000 marks the finish.
-        msg.what = 1001;
+        msg.what = YUtils.HANDLE_1001;
         msg.obj = millisUntilFinished;
         handler.sendMessage(msg);
     }
 
     @Override
     public void onFinish() {
-        handler.sendEmptyMessage(1000);
+        handler.sendEmptyMessage(YUtils.HANDLE_1000);
     }
 
     private Handler handler = new Handler() {
@@ -65,14 +65,14 @@ public class MyCountTimer extends CountDownTimer {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1000:
+                case YUtils.HANDLE_1000:
                     //计时完毕
                     if (normalColor != 0) btn.setTextColor(normalColor);
                     btn.setText(endStrRid);
                     btn.setEnabled(true);
                     btn.setBackgroundResource(R.mipmap.captcha_normal);
                     break;
-                case 1001:
+                case YUtils.HANDLE_1001:
                     long millisUntilFinished = (long) msg.obj;
 
                     if (timingColor != 0) btn.setTextColor(timingColor);
