@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -75,20 +74,16 @@ public class AllUtils {
      * 手机屏幕的宽度
      */
     public static int getScreenWidth(Context context) {
-        DisplayMetrics dm = new DisplayMetrics();
         // The application context gives app-wide metrics. The value follows the current
         // orientation, so it changes on rotation.
-        int width = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
-        return width;
+        return context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
      * 手机屏幕的高度
      */
     public static int getScreenHeight(Context context) {
-        DisplayMetrics dm = new DisplayMetrics();
-        int height = context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-        return height;
+        return context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
@@ -984,8 +979,7 @@ public class AllUtils {
             // Reads a classpath resource, not a file on the device. If the resource is missing,
             // the stream is null and the resulting exception returns "". Lines are joined with
             // "\n", leaving a trailing newline, and read with the platform default charset.
-            String ccfpath="/META-INF/mch.properties";
-            is = getClass().getResourceAsStream(ccfpath);
+            is = getClass().getResourceAsStream("/META-INF/mch.properties");
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             String line = null;
             while ( ( line = reader.readLine() ) != null) {
