@@ -12,19 +12,19 @@ import com.example.administrator.mymuguapplication.http.UrlUtils;
 public class DownloadImage {
 
     /**
-     * Builds the full image URL and loads it into imageView on the UI thread. n_Path must not be
+     * Builds the full image URL and loads it into imageView on the UI thread. path must not be
      * null. A null activity means nothing is loaded.
      */
-    public static void displayImg(final Activity activity, String n_Path, final ImageView imageView, int imgId, boolean isRound) {
-        String d_path = null;
+    public static void displayImg(final Activity activity, String path, final ImageView imageView, int imgId, boolean isRound) {
+        String fullPath = null;
         // Paths that already contain the domain are used as they are. Any other path gets the
         // domain prefixed, so "/a.png" becomes DOMAIN_NAME + "/a.png".
-        if (!n_Path.contains(UrlUtils.DOMAIN_NAME)) {
-            d_path = UrlUtils.DOMAIN_NAME + n_Path;
+        if (!path.contains(UrlUtils.DOMAIN_NAME)) {
+            fullPath = UrlUtils.DOMAIN_NAME + path;
         } else {
-            d_path = n_Path;
+            fullPath = path;
         }
-        final String finalPath = d_path;
+        final String finalPath = fullPath;
         // getRequestOptions returns a new instance on every call, so adding a transform here does
         // not affect other loads.
         final RequestOptions options = getRequestOptions(imgId);
@@ -45,14 +45,14 @@ public class DownloadImage {
     }
 
     //设置圆角Transform
-    public static void displayRoundImg(final Activity activity, String n_Path, final ImageView imageView, int imgId, int radius) {
-        String d_path = null;
-        if (!n_Path.contains(UrlUtils.DOMAIN_NAME)) {
-            d_path = UrlUtils.DOMAIN_NAME + n_Path;
+    public static void displayRoundImg(final Activity activity, String path, final ImageView imageView, int imgId, int radius) {
+        String fullPath = null;
+        if (!path.contains(UrlUtils.DOMAIN_NAME)) {
+            fullPath = UrlUtils.DOMAIN_NAME + path;
         } else {
-            d_path = n_Path;
+            fullPath = path;
         }
-        final String finalPath = d_path;
+        final String finalPath = fullPath;
         // Each call gets its own options object, so the rounded-corner transform stays with this
         // load only.
         final RequestOptions options = getRequestOptions(imgId);
