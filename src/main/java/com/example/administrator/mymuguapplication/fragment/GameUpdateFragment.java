@@ -57,7 +57,7 @@ public class GameUpdateFragment extends BaseFragment implements DownloadModel.On
      * Arrives on the OkHttp thread, only on success.
      */
     @Override
-    public void onDownloadApk(List<GameEntity> list) {
+    public void onUpdateApkResult(List<GameEntity> list) {
         handler.obtainMessage(1000, list).sendToTarget();
     }
 

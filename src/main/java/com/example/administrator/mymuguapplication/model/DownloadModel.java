@@ -141,7 +141,7 @@ public class DownloadModel {
             public void onSuccess(String data) {
                 LogUtils.LepLog().d("游戏更新result = " + data);
                 List<GameEntity> gamesEntity = ParsingUtils.getGameDatas(data);
-                onUpdateApkListeners.onDownloadApk(gamesEntity);
+                onUpdateApkListeners.onUpdateApkResult(gamesEntity);
             }
 
             @Override
@@ -161,7 +161,7 @@ public class DownloadModel {
     public OnUpdateApkListeners onUpdateApkListeners;
 
     public interface OnUpdateApkListeners {
-        void onDownloadApk(List<GameEntity> list);
+        void onUpdateApkResult(List<GameEntity> list);
     }
 
     public void setOnUpdateApkListeners(OnUpdateApkListeners onUpdateApkListeners) {
