@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -75,20 +74,16 @@ public class AllUtils {
      * 手机屏幕的宽度
      */
     public static int getScreenWidth(Context context) {
-        DisplayMetrics dm = new DisplayMetrics();
         // The application context gives app-wide metrics. The value follows the current
         // orientation, so it changes on rotation.
-        int width = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
-        return width;
+        return context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
      * 手机屏幕的高度
      */
     public static int getScreenHeight(Context context) {
-        DisplayMetrics dm = new DisplayMetrics();
-        int height = context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-        return height;
+        return context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
@@ -976,7 +971,7 @@ public class AllUtils {
         listview.setVisibility(View.GONE);
     }
 
-    public   String  getStr(){
+    public   String  getProperties(){
         InputStream is=null;
         StringBuilder sb = new StringBuilder();
         String result= "";
@@ -984,8 +979,7 @@ public class AllUtils {
             // Reads a classpath resource, not a file on the device. If the resource is missing,
             // the stream is null and the resulting exception returns "". Lines are joined with
             // "\n", leaving a trailing newline, and read with the platform default charset.
-            String ccfpath="/META-INF/mch.properties";
-            is = getClass().getResourceAsStream(ccfpath);
+            is = getClass().getResourceAsStream("/META-INF/mch.properties");
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             String line = null;
             while ( ( line = reader.readLine() ) != null) {
@@ -1008,7 +1002,7 @@ public class AllUtils {
 
 
     public   String read(String key){
-        String properties = getStr();
+        String properties = getProperties();
         String vaule = "";
         LogUtils.HsgLog().i("properties = " + properties);
         if (checkNullMethod(properties)) {
@@ -1028,13 +1022,13 @@ public class AllUtils {
     }
 
 
-    public static String getMetaDataString(Context activity, String metirtString) {
+    public static String getMetaDataString(Context activity, String key) {
         String msg = "";
         try {
             ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             // Bundle.getString gives null for a missing key or for a value that is not a String. A
             // numeric meta-data value therefore returns null here.
-            msg = appInfo.metaData.getString(metirtString);
+            msg = appInfo.metaData.getString(key);
             Log.d("msg", "getMetaDataString: msg=> " + msg);
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -1043,12 +1037,12 @@ public class AllUtils {
         return msg;
     }
 
-    public static int getMetaDataInt(Context activity, String metirtString) {
+    public static int getMetaDataInt(Context activity, String key) {
         int msg = 0;
         try {
             ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             // Returns 0 when the key is missing or its value is not an int.
-            msg = appInfo.metaData.getInt(metirtString);
+            msg = appInfo.metaData.getInt(key);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
