@@ -14,6 +14,7 @@ import com.example.administrator.mymuguapplication.adapter.NewHotOnlineAdapter2;
 import com.example.administrator.mymuguapplication.entity.GameEntity;
 import com.example.administrator.mymuguapplication.model.AllGameModel;
 import com.example.administrator.mymuguapplication.utils.LogUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.AllGameLIstView;
 
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class AllGameListActivity extends BaseActivity implements AdapterView.OnI
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 2001:
+                case YUtils.HANDLE_SUCCESS:
                     // Status 1 is shown only when the first page came back empty. Any data already
                     // held shows status 0.
                     if (pageNum == 1 && dataList.size() == 0) {
@@ -97,11 +98,11 @@ public class AllGameListActivity extends BaseActivity implements AdapterView.OnI
                     newHotOnlineAdapter.updateNotifyTask();
                     allGameLIstView.stopRefresh();
                     break;
-                case 2002:
+                case YUtils.HANDLE_REFRESH:
                     pageNum = 1;
                     allGameModel.downloadGameList(type, 1, false);
                     break;
-                case 2003:
+                case YUtils.HANDLE_LOADER:
                     // Load-more from page 1 jumps straight to page 2. Later pages are already
                     // advanced by onResult, so pageNum is sent as it stands.
                     if (pageNum == 1) {
@@ -116,12 +117,12 @@ public class AllGameListActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void onRefresh() {
-        handler.sendEmptyMessageDelayed(2002, 500);
+        handler.sendEmptyMessageDelayed(YUtils.HANDLE_REFRESH, 500);
     }
 
     @Override
     public void onLoad() {
-        handler.sendEmptyMessageDelayed(2003, 500);
+        handler.sendEmptyMessageDelayed(YUtils.HANDLE_LOADER, 500);
     }
 
     @Override
@@ -142,7 +143,7 @@ public class AllGameListActivity extends BaseActivity implements AdapterView.OnI
                     }
                     dataList.addAll(result);
                 }
-                handler.dispatchMessage(handler.obtainMessage(2001));
+                handler.dispatchMessage(handler.obtainMessage(YUtils.HANDLE_SUCCESS));
             }
         }, 500);
     }

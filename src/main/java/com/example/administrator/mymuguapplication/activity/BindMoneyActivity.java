@@ -12,6 +12,7 @@ import com.example.administrator.mymuguapplication.adapter.CommonAdapter;
 import com.example.administrator.mymuguapplication.adapter.ViewHolder;
 import com.example.administrator.mymuguapplication.entity.BindMoneyEntity;
 import com.example.administrator.mymuguapplication.model.BindMoneyModel;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.BindMoneyView;
 
 import java.util.ArrayList;
@@ -71,17 +72,17 @@ public class BindMoneyActivity extends BaseActivity implements BindMoneyModel.On
             bindList.addAll(result);
         }
         // The handler runs on the main thread, so the view and adapter update 500 ms later there.
-        handler.sendEmptyMessageDelayed(2001, 500);
+        handler.sendEmptyMessageDelayed(YUtils.HANDLE_SUCCESS, 500);
     }
 
     @Override
     public void onLoad() {
-        handler.sendEmptyMessageDelayed(2003, 500);
+        handler.sendEmptyMessageDelayed(YUtils.HANDLE_LOADER, 500);
     }
 
     @Override
     public void onRefresh() {
-        handler.sendEmptyMessageDelayed(2002, 500);
+        handler.sendEmptyMessageDelayed(YUtils.HANDLE_REFRESH, 500);
     }
 
     public Handler handler = new Handler() {
@@ -89,7 +90,7 @@ public class BindMoneyActivity extends BaseActivity implements BindMoneyModel.On
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 2001:
+                case YUtils.HANDLE_SUCCESS:
                     // Status 1 appears only when nothing came back on the first page.
                     if (pageNum == 1 && bindList.size() == 0) {
                         bindMoneyView.setLoadingLayoutStatus(1);
@@ -99,11 +100,11 @@ public class BindMoneyActivity extends BaseActivity implements BindMoneyModel.On
                     bindMoneyView.stopRefresh();
                     commenAdapter.notifyDataSetChanged();
                     break;
-                case 2002:
+                case YUtils.HANDLE_REFRESH:
                     pageNum = 1;
                     bindMoneyModel.BindMoneyInfo(activity);
                     break;
-                case 2003:
+                case YUtils.HANDLE_LOADER:
                     // pageNum only reaches 2 here and is never passed to the request. It only
                     // affects the empty-status check in 2001.
                     if (pageNum == 1) {

@@ -10,6 +10,7 @@ import android.view.View;
 import com.example.administrator.mymuguapplication.R;
 import com.example.administrator.mymuguapplication.model.BindPhoneModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.BindPhoneView;
 
 public class BindPhoneActivity extends BaseActivity implements View.OnClickListener, BindPhoneModel.OnSendCodeListeners, BindPhoneModel.OnBindPhoneListener {
@@ -67,7 +68,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         if (isSuccess) {
             // Captcha is reached through the handler, so the view change runs on the main thread
             // whatever thread reports success.
-            handler.sendEmptyMessage(1000);
+            handler.sendEmptyMessage(YUtils.HANDLE_1000);
         }
     }
 
@@ -89,7 +90,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1000:
+                case YUtils.HANDLE_1000:
                     bindPhoneView.Captcha();
                     break;
                 default:

@@ -13,6 +13,7 @@ import com.example.administrator.mymuguapplication.R;
 import com.example.administrator.mymuguapplication.model.ChangePasswordModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.SharedUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.ChangePasswordView;
 
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener, ChangePasswordModel.OnChangePasswordListeners {
@@ -67,7 +68,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     public void onChangePasswordResult(boolean isSuccess) {
         // Only a change the server accepted logs the user out.
         if (isSuccess) {
-            handler.sendEmptyMessage(1000);
+            handler.sendEmptyMessage(YUtils.HANDLE_1000);
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import com.example.administrator.mymuguapplication.R;
 import com.example.administrator.mymuguapplication.model.FindPasswordModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.FindPasswoedView;
 
 /**
@@ -81,7 +82,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		if (result) {
 			// The Handler belongs to the thread that built the activity, so Captcha() runs there
 			// whatever thread reports the result.
-			handler.sendEmptyMessage(1000);
+			handler.sendEmptyMessage(YUtils.HANDLE_1000);
 		}
 	}
 	private Handler handler = new Handler(){
@@ -89,7 +90,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1000:
+			case YUtils.HANDLE_1000:
 				findPasswordView.Captcha();
 				break;
 			}

@@ -23,6 +23,7 @@ import com.example.administrator.mymuguapplication.model.GameDetailModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.LogUtils;
 import com.example.administrator.mymuguapplication.utils.SharedUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.GameDetailView;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
@@ -175,7 +176,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 		myGameEntity = gameEntity;
 		gameDetailView.setDatas(activity, gameEntity);
 		// Posted so downlaod() runs on the handler's thread after the entity has been stored.
-		handler.sendEmptyMessage(1000);
+		handler.sendEmptyMessage(YUtils.HANDLE_1000);
 	}
 
 	private Handler handler = new Handler() {
@@ -183,7 +184,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1000:
+			case YUtils.HANDLE_1000:
 				downlaod();
 				break;
 			}

@@ -13,6 +13,7 @@ import com.example.administrator.mymuguapplication.R;
 import com.example.administrator.mymuguapplication.model.LoginModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.DialogUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.LoginView;
 
 /**
@@ -37,7 +38,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1000:
+                case YUtils.HANDLE_1000:
                     intent = new Intent(activity, PersonCenterActivity.class);
                     startActivity(intent);
                     // finish() removes this screen from the back stack after the next one is
@@ -107,7 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onLoginResult(String userId) {
         // userId is ignored. Only the navigation message is posted.
-        handler.sendEmptyMessage(1000);
+        handler.sendEmptyMessage(YUtils.HANDLE_1000);
     }
 
     @Override

@@ -88,20 +88,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             super.handleMessage(msg);
 
             switch (msg.what) {
-                case 1000:
+                case YUtils.HANDLE_1000:
                     //更新适配器
                     recommendAdapter.updateNotifyTask();
                     break;
-                case 1001:
+                case YUtils.HANDLE_1001:
                     hotCommenAdapter.updateNotifyTask();
                     break;
-                case 1002:
+                case YUtils.HANDLE_1002:
                     standCommenAdapter.updateNotifyTask();
                     break;
-                case 1003:
+                case YUtils.HANDLE_1003:
                     onlineCommenAdapter.updateNotifyTask();
                     break;
-                case 1004:
+                case YUtils.HANDLE_1004:
 
                     // A new pager adapter is built on every 1004, so each ad result replaces the
                     // previous pager contents.
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     adViewPagerAdapter.setOnPagerSelectClicklisteners(MainActivity.this);
                     mainView.setAdViewpagerAdapter(adViewPagerAdapter);
                     break;
-                case 1005:
+                case YUtils.HANDLE_1005:
 
                     // fragmentList is assigned in onNewgameResult just before 1005 is sent, and
                     // nothing else sends 1005.
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     break;
                 // Storage and phone-state permissions are requested together under request code 0.
                 // The outcome returns through onRequestPermissionsResult.
-                case 1006:
+                case YUtils.HANDLE_1006:
                     //申请权限
                     EasyPermissions.requestPermissions(
                             activity,
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     break;
                 // 1007 can arrive from a file deletion or package install before any new-game
                 // result, when the adapter does not exist yet.
-                case 1007:
+                case YUtils.HANDLE_1007:
                     //用于更新整个适配器（刷新全部页面）
                     if (newGameViewpagerAdapter != null) {
                         newGameViewpagerAdapter.updateAdapter();
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
         // The permission request is posted one second after start instead of running inline.
-        handler.sendEmptyMessageDelayed(1006,1000);
+        handler.sendEmptyMessageDelayed(YUtils.HANDLE_1006,1000);
 
 
         /**
@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             adList.addAll(list);
 
         }
-        handler.sendEmptyMessage(1004);
+        handler.sendEmptyMessage(YUtils.HANDLE_1004);
 
     }
 
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             recommendList.clear();
             recommendList.addAll(list);
         }
-        handler.sendEmptyMessage(1000);
+        handler.sendEmptyMessage(YUtils.HANDLE_1000);
 
     }
 
@@ -378,7 +378,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         LogUtils.HsgLog().i("list1：" +list1);
 
 
-        handler.sendEmptyMessage(1005);
+        handler.sendEmptyMessage(YUtils.HANDLE_1005);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             hotList.addAll(list);
 
         }
-        handler.sendEmptyMessage(1001);
+        handler.sendEmptyMessage(YUtils.HANDLE_1001);
 
     }
 
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             areaList.addAll(list);
 
         }
-        handler.sendEmptyMessage(1002);
+        handler.sendEmptyMessage(YUtils.HANDLE_1002);
 
     }
 
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             onlineList.clear();
             onlineList.addAll(list);
         }
-        handler.sendEmptyMessage(1003);
+        handler.sendEmptyMessage(YUtils.HANDLE_1003);
 
     }
 
@@ -569,11 +569,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Refreshes all four lists and the new-game pager. Callers include the observer thread and
         // the receiver, so this only posts messages.
-        handler.sendEmptyMessage(1000);
-        handler.sendEmptyMessage(1001);
-        handler.sendEmptyMessage(1002);
-        handler.sendEmptyMessage(1003);
-        handler.sendEmptyMessage(1007);
+        handler.sendEmptyMessage(YUtils.HANDLE_1000);
+        handler.sendEmptyMessage(YUtils.HANDLE_1001);
+        handler.sendEmptyMessage(YUtils.HANDLE_1002);
+        handler.sendEmptyMessage(YUtils.HANDLE_1003);
+        handler.sendEmptyMessage(YUtils.HANDLE_1007);
 
 
     }
@@ -639,20 +639,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // 3002 to 1001 (hot). resultCode and data are ignored.
         switch (requestCode) {
             case 3000: //更新推荐游戏
-                handler.sendEmptyMessage(1000);
+                handler.sendEmptyMessage(YUtils.HANDLE_1000);
                 break;
             case 3001: //更新单机游戏
-                handler.sendEmptyMessage(1002);
+                handler.sendEmptyMessage(YUtils.HANDLE_1002);
                 break;
             case 3002: //更新热门游戏
-                handler.sendEmptyMessage(1001);
+                handler.sendEmptyMessage(YUtils.HANDLE_1001);
                 break;
             case 3003: //更新网游
-                handler.sendEmptyMessage(1003);
+                handler.sendEmptyMessage(YUtils.HANDLE_1003);
                 break;
 
             case 3004:
-                handler.sendEmptyMessage(1007);
+                handler.sendEmptyMessage(YUtils.HANDLE_1007);
                 break;
         }
 

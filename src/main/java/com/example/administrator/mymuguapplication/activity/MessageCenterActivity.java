@@ -20,6 +20,7 @@ import com.example.administrator.mymuguapplication.model.MessageCenterModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.LogUtils;
 import com.example.administrator.mymuguapplication.utils.SharedUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.MessageCenterView;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 2001:
+                case YUtils.HANDLE_SUCCESS:
                     // Status 1 is used only when the first page came back empty. Every other
                     // outcome shows status 0.
                     if (pageNum == 1 && messageList.size() == 0) {
@@ -67,11 +68,11 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
                     commenAdapter.notifyDataSetChanged();
                     messageCenterView.stopRefresh();
                     break;
-                case 2002:
+                case YUtils.HANDLE_REFRESH:
                     pageNum = 1;
                     messageCenterModel.messageCenterInfo(activity, pageNum);
                     break;
-                case 2003:
+                case YUtils.HANDLE_LOADER:
                     // This leaves page 1 only once. Later pages are advanced in onReadMessage.
                     // Example: 1 → request 2 → its reply sets 3 → the next load requests 3.
                     if (pageNum == 1) {
@@ -159,12 +160,12 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
     @Override
     public void onLoad() {
         // The delay keeps the loading spinner up briefly before the request is sent.
-        handler.sendEmptyMessageDelayed(2003, 500);
+        handler.sendEmptyMessageDelayed(YUtils.HANDLE_LOADER, 500);
     }
 
     @Override
     public void onRefresh() {
-        handler.sendEmptyMessageDelayed(2002, 500);
+        handler.sendEmptyMessageDelayed(YUtils.HANDLE_REFRESH, 500);
     }
 
     @Override
@@ -184,7 +185,7 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
                     }
                     messageList.addAll(list);
                 }
-                handler.dispatchMessage(handler.obtainMessage(2001));
+                handler.dispatchMessage(handler.obtainMessage(YUtils.HANDLE_SUCCESS));
             }
         }, 500);
     }
@@ -198,7 +199,7 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
                 @Override
                 public void run() {
                     messageList.remove(position);
-                    handler.dispatchMessage(handler.obtainMessage(2001));
+                    handler.dispatchMessage(handler.obtainMessage(YUtils.HANDLE_SUCCESS));
                 }
             });
         }
@@ -215,7 +216,7 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
                 boolean result = data.getBooleanExtra("intent_status", false);
                 if (result) {
                     messageList.get(position).setIs_read(1);
-                    handler.sendEmptyMessage(2001);
+                    handler.sendEmptyMessage(YUtils.HANDLE_SUCCESS);
                 }
             }
         }

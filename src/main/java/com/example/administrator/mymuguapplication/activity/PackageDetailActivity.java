@@ -20,6 +20,7 @@ import com.example.administrator.mymuguapplication.model.GameDetailModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.DialogUtils;
 import com.example.administrator.mymuguapplication.utils.LogUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.PackageDetailView;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
@@ -59,7 +60,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1000:
+                case YUtils.HANDLE_1000:
                     // setIntent returns this flag to the caller as intent_status.
                     isGetPackage = true;
                     packageDetailView.setGetPackage(true, giftCode);
@@ -72,10 +73,10 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                                 }
                             });
                     break;
-                case 1001:
+                case YUtils.HANDLE_1001:
                     packageDetailView.setDatas(activity, packegEntity);
                     break;
-                case 1002:
+                case YUtils.HANDLE_1002:
                     packageDetailView.setProgressButtonVisibile(0);
                     initDownloadTask();
                     break;
@@ -133,20 +134,20 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     public void onDownloadPackageDetailResult(PackegEntity entity) {
         packegEntity = entity;
         giftCode = entity.getGift_receive_code();
-        handler.sendEmptyMessage(1001);
+        handler.sendEmptyMessage(YUtils.HANDLE_1001);
     }
 
     @Override
     public void onGamedetailDownloadReult(GameEntity gameEntity, List<String> imgList) {
         myGameEntity = gameEntity;
-        handler.sendEmptyMessage(1002);
+        handler.sendEmptyMessage(YUtils.HANDLE_1002);
     }
 
     @Override
     public void OnGetPackageResult(boolean result, String code, int position) {
         if (result) {
             giftCode = code;
-            handler.sendEmptyMessage(1000);
+            handler.sendEmptyMessage(YUtils.HANDLE_1000);
         }
     }
 

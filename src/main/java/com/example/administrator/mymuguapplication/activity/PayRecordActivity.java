@@ -14,6 +14,7 @@ import com.example.administrator.mymuguapplication.adapter.ViewHolder;
 import com.example.administrator.mymuguapplication.entity.PayRecordEntity;
 import com.example.administrator.mymuguapplication.model.PayRecordModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.PayRecordView;
 
 import java.util.ArrayList;
@@ -81,12 +82,12 @@ public class PayRecordActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
-        handler.sendEmptyMessageDelayed(2002, 500);
+        handler.sendEmptyMessageDelayed(YUtils.HANDLE_REFRESH, 500);
     }
 
     @Override
     public void onLoad() {
-        handler.sendEmptyMessageDelayed(2003, 500);
+        handler.sendEmptyMessageDelayed(YUtils.HANDLE_LOADER, 500);
     }
 
     @Override
@@ -99,7 +100,7 @@ public class PayRecordActivity extends BaseActivity implements SwipeRefreshLayou
                 pageNum++;
             }
             dataList.addAll(payRecordEntities);
-            handler.sendEmptyMessageDelayed(2001, 500);
+            handler.sendEmptyMessageDelayed(YUtils.HANDLE_SUCCESS, 500);
         }
     }
 
@@ -109,13 +110,13 @@ public class PayRecordActivity extends BaseActivity implements SwipeRefreshLayou
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 2002:
+                case YUtils.HANDLE_REFRESH:
                     //刷新
                     pageNum = 1;
                     payRecordModel.downloadDatas(pageNum);
                     break;
 
-                case 2003:
+                case YUtils.HANDLE_LOADER:
                     //加载更多
                     if (pageNum == 1) {
                         pageNum++;
@@ -124,7 +125,7 @@ public class PayRecordActivity extends BaseActivity implements SwipeRefreshLayou
                     break;
 
 
-                case 2001:
+                case YUtils.HANDLE_SUCCESS:
 
                     //判断加载的结果：1为无数据，0为成功
                     if (pageNum == 1 && dataList.size() == 0) {

@@ -14,6 +14,7 @@ import com.example.administrator.mymuguapplication.entity.GameEntity;
 import com.example.administrator.mymuguapplication.model.SearchModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.LogUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.SearchView;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onLoad() {
         // The fetch runs 500 ms later through the handler, not inside this callback.
-        handler.sendEmptyMessageDelayed(2003,500);
+        handler.sendEmptyMessageDelayed(YUtils.HANDLE_LOADER,500);
     }
 
     @Override
@@ -129,7 +130,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
                     dataList.addAll(list);
                 }
-                handler.dispatchMessage(handler.obtainMessage(2001));
+                handler.dispatchMessage(handler.obtainMessage(YUtils.HANDLE_SUCCESS));
             }
         }, 500);
     }
@@ -139,7 +140,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 2001:
+                case YUtils.HANDLE_SUCCESS:
                     // Status 1 is used only when the first page came back empty; every other case
                     // gets 0.
                     if (pageNum == 1 && dataList.size() == 0){
@@ -151,7 +152,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     newHotOnlineAdapter.updateNotifyTask();
                     searchView.stopRefresh();
                     break;
-                case 2003:
+                case YUtils.HANDLE_LOADER:
                     // The first load-more moves from page 1 to 2; after that onSearchResult has
                     // already advanced pageNum. Example: a load asks for 2, its result sets 3, and
                     // the next load asks for 3.

@@ -19,6 +19,7 @@ import com.example.administrator.mymuguapplication.model.SplashModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.SharedUtils;
 import com.example.administrator.mymuguapplication.utils.StatusBarUtil;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 
 /**
  * SplashActivity - 启动页
@@ -136,7 +137,7 @@ public class SplashActivity extends Activity implements LoginModel.OnLoginResult
                 SharedUtils.setSplashPath(activity,result);
                 // Display goes through the handler, which was created on the main thread, so the
                 // image view is updated there.
-                handler.sendEmptyMessage(1000);
+                handler.sendEmptyMessage(YUtils.HANDLE_1000);
             }
         }
     }
@@ -146,7 +147,7 @@ public class SplashActivity extends Activity implements LoginModel.OnLoginResult
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 1000:
+                case YUtils.HANDLE_1000:
                     DownloadImage.displayImg(activity,path,imageView,R.mipmap.splash,false);
                     break;
             }

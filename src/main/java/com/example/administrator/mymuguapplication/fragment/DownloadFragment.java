@@ -22,6 +22,7 @@ import com.example.administrator.mymuguapplication.listener.OnBeginStopListener;
 import com.example.administrator.mymuguapplication.listener.OnDownLoadClickListener;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.LogUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.DownloadManageView;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
@@ -60,7 +61,7 @@ public class DownloadFragment extends BaseFragment implements DownloadManageView
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1000://全部按钮
+                case YUtils.HANDLE_1000://全部按钮
                     setDownloadStatus();
                     break;
                 default:
@@ -409,6 +410,6 @@ public class DownloadFragment extends BaseFragment implements DownloadManageView
     public void onStatus(int status) {
         // The status value is ignored; any change makes setDownloadStatus re-check every
         // downloading task.
-        handler.sendEmptyMessage(1000);
+        handler.sendEmptyMessage(YUtils.HANDLE_1000);
     }
 }

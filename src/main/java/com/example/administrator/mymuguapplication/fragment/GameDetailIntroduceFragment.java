@@ -15,6 +15,7 @@ import com.example.administrator.mymuguapplication.R;
 import com.example.administrator.mymuguapplication.adapter.ImageDisplayAdapter;
 import com.example.administrator.mymuguapplication.entity.GameEntity;
 import com.example.administrator.mymuguapplication.model.GameDetailModel;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.GameDetailIntroduceFragmentView;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class GameDetailIntroduceFragment extends BaseFragment implements GameDet
             imgLists.clear();
             imgLists.addAll(imgList);//设置图片集合
         }
-        handler.sendEmptyMessage(1000);
+        handler.sendEmptyMessage(YUtils.HANDLE_1000);
     }
     /**
      * Bound to the creating thread's looper, so the adapter and view are touched there whatever
@@ -100,7 +101,7 @@ public class GameDetailIntroduceFragment extends BaseFragment implements GameDet
         public void handleMessage(Message msg){
             super.handleMessage(msg);
             switch (msg.what){
-                case 1000:
+                case YUtils.HANDLE_1000:
                     imageDisplayAdapter.notifyDataSetChanged();
                     // Reads the gameEntity stored by the callback before the message was sent.
                     gameDetailIntroduceFragmentView.setContext(gameEntity.getIntroduction());

@@ -58,14 +58,14 @@ public class GameUpdateFragment extends BaseFragment implements DownloadModel.On
      */
     @Override
     public void onDownloadApk(List<GameEntity> list) {
-        handler.obtainMessage(1000, list).sendToTarget();
+        handler.obtainMessage(YUtils.HANDLE_1000, list).sendToTarget();
     }
 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1000) {
+            if (msg.what == YUtils.HANDLE_1000) {
                 updateList.clear();
                 updateList.addAll((List<GameEntity>) msg.obj);
                 gameUpdateView.setUpdateVisibile(updateList.size() == 0 ? View.GONE : View.VISIBLE);

@@ -22,6 +22,7 @@ import com.example.administrator.mymuguapplication.entity.PackegEntity;
 import com.example.administrator.mymuguapplication.model.GameDetailModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.SharedUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.GamedetailPackageFragmentView;
 
 import java.util.ArrayList;
@@ -83,12 +84,12 @@ public class GamedetailPackageFargment extends BaseFragment implements SwipeRefr
 
     @Override
     public void onRefresh() {
-        handler.sendEmptyMessageDelayed(2002, 500);
+        handler.sendEmptyMessageDelayed(YUtils.HANDLE_REFRESH, 500);
     }
 
     @Override
     public void onLoad() {
-        handler.sendEmptyMessageDelayed(2003, 500);
+        handler.sendEmptyMessageDelayed(YUtils.HANDLE_LOADER, 500);
     }
 
     /**
@@ -104,7 +105,7 @@ public class GamedetailPackageFargment extends BaseFragment implements SwipeRefr
             }
             dataList.addAll(packegEntityList);
         }
-        handler.sendEmptyMessage(2001);
+        handler.sendEmptyMessage(YUtils.HANDLE_SUCCESS);
     }
 
     @Override
@@ -132,19 +133,19 @@ public class GamedetailPackageFargment extends BaseFragment implements SwipeRefr
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 2002:
+                case YUtils.HANDLE_REFRESH:
                     //刷新
                     pageNum = 1;
                     gameDetailModel.downloadPackegListDatas(SharedUtils.getUserId(activity), gameId, pageNum);
                     break;
-                case 2003:
+                case YUtils.HANDLE_LOADER:
                     //加载更多
                     if (pageNum == 1) {
                         pageNum++;
                     }
                     gameDetailModel.downloadPackegListDatas(SharedUtils.getUserId(activity), gameId, pageNum);
                     break;
-                case 2001:
+                case YUtils.HANDLE_SUCCESS:
                     //判断加载的结果：1为无数据，0为成功
                     if (pageNum == 1 && dataList.size() == 0) {
                         packageFragmentView.setLoadingLayoutStatus(1);

@@ -20,6 +20,7 @@ import com.example.administrator.mymuguapplication.model.RegisterModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.ParsingUtils;
 import com.example.administrator.mymuguapplication.utils.SharedUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.RegisterPhoneNumView;
 
 /**
@@ -92,7 +93,7 @@ public class RegisterUserByPhoneFragment extends BaseFragment implements View.On
                 SharedUtils.setUserId(activity, userId);
                 SharedUtils.setUserName(activity, accountName);
                 SharedUtils.setToken(activity, token);
-                handler.sendEmptyMessage(1000);
+                handler.sendEmptyMessage(YUtils.HANDLE_1000);
             }
         });
     }
@@ -102,7 +103,7 @@ public class RegisterUserByPhoneFragment extends BaseFragment implements View.On
      */
     @Override
     public void onSendcodeResult(String code) {
-        handler.sendEmptyMessage(1001);
+        handler.sendEmptyMessage(YUtils.HANDLE_1001);
     }
 
     private Handler handler = new Handler() {
@@ -110,12 +111,12 @@ public class RegisterUserByPhoneFragment extends BaseFragment implements View.On
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1000:
+                case YUtils.HANDLE_1000:
                     startActivity(new Intent(activity, PersonCenterActivity.class));
                     activity.finish();
                     AllUtils.rightToLeft(activity);
                     break;
-                case 1001:
+                case YUtils.HANDLE_1001:
                     registerPhoneNumView.Captcha();
                     break;
             }

@@ -21,6 +21,7 @@ import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.CodeUtils;
 import com.example.administrator.mymuguapplication.utils.ParsingUtils;
 import com.example.administrator.mymuguapplication.utils.SharedUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.RegisterUserNameView;
 
 /**
@@ -119,7 +120,7 @@ public class RegisterUserByUserNameFragment extends BaseFragment implements View
                 SharedUtils.setUserId(activity,userId);
                 SharedUtils.setUserName(activity,accountName);
                 SharedUtils.setToken(activity,token);
-                handler.sendEmptyMessage(1000);
+                handler.sendEmptyMessage(YUtils.HANDLE_1000);
             }
         });
 
@@ -134,7 +135,7 @@ public class RegisterUserByUserNameFragment extends BaseFragment implements View
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 1000:
+                case YUtils.HANDLE_1000:
                     intent=new Intent(activity,PersonCenterActivity.class);
                     startActivity(intent);
                     // Finishing the host after starting the next screen removes registration from
