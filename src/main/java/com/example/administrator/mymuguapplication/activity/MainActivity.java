@@ -638,20 +638,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Request codes map to refresh messages out of order: 3001 goes to 1002 (standalone) and
         // 3002 to 1001 (hot). resultCode and data are ignored.
         switch (requestCode) {
-            case 3000: //更新推荐游戏
+            case YUtils.REQUEST_CODE_3000: //更新推荐游戏
                 handler.sendEmptyMessage(YUtils.HANDLE_1000);
                 break;
-            case 3001: //更新单机游戏
+            case YUtils.REQUEST_CODE_3001: //更新单机游戏
                 handler.sendEmptyMessage(YUtils.HANDLE_1002);
                 break;
-            case 3002: //更新热门游戏
+            case YUtils.REQUEST_CODE_3002: //更新热门游戏
                 handler.sendEmptyMessage(YUtils.HANDLE_1001);
                 break;
-            case 3003: //更新网游
+            case YUtils.REQUEST_CODE_3003: //更新网游
                 handler.sendEmptyMessage(YUtils.HANDLE_1003);
                 break;
 
-            case 3004:
+            case YUtils.REQUEST_CODE_3004:
                 handler.sendEmptyMessage(YUtils.HANDLE_1007);
                 break;
         }
