@@ -251,7 +251,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
         // These are OkGo's Progress statuses: 0 none, 2 loading, 3 paused, 4 error, 5 finished.
         // Status 1 (waiting) leaves the view unchanged.
         switch (progress.status) {
-            case 0:
+            case Progress.NONE:
                 //判断文件是否存在
                 if (AllUtils.getFileIsExit(progress.filePath) && progress.fraction < 1.0) {
                     packageDetailView.setStates(3);
@@ -259,13 +259,13 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     packageDetailView.setStates(8);
                 }
                 break;
-            case 2:
+            case Progress.LOADING:
                 packageDetailView.setStates(2);
                 break;
-            case 3:
+            case Progress.PAUSE:
                 packageDetailView.setStates(3);//暂停
                 break;
-            case 5:
+            case Progress.FINISH:
                 // A finished download shows state 5 only once the package is installed. Otherwise
                 // it shows state 4.
                 if (AllUtils.checkPackage(PackageDetailActivity.this, myGameEntity.getApk_pck_name())) {//安装成功
@@ -274,7 +274,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     packageDetailView.setStates(4);
                 }
                 break;
-            case 4://下载重试
+            case Progress.ERROR://下载重试
                 packageDetailView.setStates(8);
                 break;
             default:

@@ -284,7 +284,7 @@ public class DownloadFragment extends BaseFragment implements DownloadManageView
             // One task with status 1 or 2 is enough to show the same text that the toggle shows
             // after startAllTask. Otherwise the other text is shown and the next tap starts all
             // tasks.
-            if (downloadTask != null && (downloadTask.progress.status == 2 || downloadTask.progress.status == 1)) {
+            if (downloadTask != null && (downloadTask.progress.status == Progress.LOADING || downloadTask.progress.status == Progress.WAITING)) {
                 isDown = true;
                 break;
             }
