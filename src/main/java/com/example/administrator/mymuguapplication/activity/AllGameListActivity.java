@@ -16,6 +16,7 @@ import com.example.administrator.mymuguapplication.model.AllGameModel;
 import com.example.administrator.mymuguapplication.utils.LogUtils;
 import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.AllGameLIstView;
+import com.weavey.loading.lib.LoadingLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,9 +92,9 @@ public class AllGameListActivity extends BaseActivity implements AdapterView.OnI
                     // Status 1 is shown only when the first page came back empty. Any data already
                     // held shows status 0.
                     if (pageNum == 1 && dataList.size() == 0) {
-                        allGameLIstView.setLoadingLayoutStatus(1);
+                        allGameLIstView.setLoadingLayoutStatus(LoadingLayout.Empty);
                     } else {
-                        allGameLIstView.setLoadingLayoutStatus(0);
+                        allGameLIstView.setLoadingLayoutStatus(LoadingLayout.Success);
                     }
                     newHotOnlineAdapter.updateNotifyTask();
                     allGameLIstView.stopRefresh();

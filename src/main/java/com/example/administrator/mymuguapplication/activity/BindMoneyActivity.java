@@ -14,6 +14,7 @@ import com.example.administrator.mymuguapplication.entity.BindMoneyEntity;
 import com.example.administrator.mymuguapplication.model.BindMoneyModel;
 import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.BindMoneyView;
+import com.weavey.loading.lib.LoadingLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,9 +94,9 @@ public class BindMoneyActivity extends BaseActivity implements BindMoneyModel.On
                 case YUtils.HANDLE_SUCCESS:
                     // Status 1 appears only when nothing came back on the first page.
                     if (pageNum == 1 && bindList.size() == 0) {
-                        bindMoneyView.setLoadingLayoutStatus(1);
+                        bindMoneyView.setLoadingLayoutStatus(LoadingLayout.Empty);
                     } else {
-                        bindMoneyView.setLoadingLayoutStatus(0);
+                        bindMoneyView.setLoadingLayoutStatus(LoadingLayout.Success);
                     }
                     bindMoneyView.stopRefresh();
                     commenAdapter.notifyDataSetChanged();

@@ -22,6 +22,7 @@ import com.example.administrator.mymuguapplication.utils.LogUtils;
 import com.example.administrator.mymuguapplication.utils.SharedUtils;
 import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.MessageCenterView;
+import com.weavey.loading.lib.LoadingLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,9 +62,9 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
                     // Status 1 is used only when the first page came back empty. Every other
                     // outcome shows status 0.
                     if (pageNum == 1 && messageList.size() == 0) {
-                        messageCenterView.setLoadingLayoutStatus(1);
+                        messageCenterView.setLoadingLayoutStatus(LoadingLayout.Empty);
                     } else {
-                        messageCenterView.setLoadingLayoutStatus(0);
+                        messageCenterView.setLoadingLayoutStatus(LoadingLayout.Success);
                     }
                     commenAdapter.notifyDataSetChanged();
                     messageCenterView.stopRefresh();

@@ -77,7 +77,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     packageDetailView.setDatas(activity, packegEntity);
                     break;
                 case YUtils.HANDLE_1002:
-                    packageDetailView.setProgressButtonVisibile(0);
+                    packageDetailView.setProgressButtonVisibile(View.VISIBLE);
                     initDownloadTask();
                     break;
             }

@@ -16,6 +16,7 @@ import com.example.administrator.mymuguapplication.model.PayRecordModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.PayRecordView;
+import com.weavey.loading.lib.LoadingLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,9 +130,9 @@ public class PayRecordActivity extends BaseActivity implements SwipeRefreshLayou
 
                     //判断加载的结果：1为无数据，0为成功
                     if (pageNum == 1 && dataList.size() == 0) {
-                        payRecordView.setLoadingLayoutStatus(1);
+                        payRecordView.setLoadingLayoutStatus(LoadingLayout.Empty);
                     } else {
-                        payRecordView.setLoadingLayoutStatus(0);
+                        payRecordView.setLoadingLayoutStatus(LoadingLayout.Success);
                     }
 
                     payRecordView.stopRefresh();

@@ -16,6 +16,7 @@ import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.LogUtils;
 import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.SearchView;
+import com.weavey.loading.lib.LoadingLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,11 +145,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // Status 1 is used only when the first page came back empty; every other case
                     // gets 0.
                     if (pageNum == 1 && dataList.size() == 0){
-                        searchView.setLoadingLayoutStatus(1);
+                        searchView.setLoadingLayoutStatus(LoadingLayout.Empty);
                     }else {
-                        searchView.setLoadingLayoutStatus(0);
+                        searchView.setLoadingLayoutStatus(LoadingLayout.Success);
                     }
-                    searchView.setLoadingLayoutVisible(0);
+                    searchView.setLoadingLayoutVisible(View.VISIBLE);
                     newHotOnlineAdapter.updateNotifyTask();
                     searchView.stopRefresh();
                     break;

@@ -24,6 +24,7 @@ import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.SharedUtils;
 import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.GamedetailPackageFragmentView;
+import com.weavey.loading.lib.LoadingLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,9 +149,9 @@ public class GamedetailPackageFargment extends BaseFragment implements SwipeRefr
                 case YUtils.HANDLE_SUCCESS:
                     //判断加载的结果：1为无数据，0为成功
                     if (pageNum == 1 && dataList.size() == 0) {
-                        packageFragmentView.setLoadingLayoutStatus(1);
+                        packageFragmentView.setLoadingLayoutStatus(LoadingLayout.Empty);
                     } else {
-                        packageFragmentView.setLoadingLayoutStatus(0);
+                        packageFragmentView.setLoadingLayoutStatus(LoadingLayout.Success);
                     }
                     packageFragmentView.stopRefresh();
                     adapter.notifyDataSetChanged();
