@@ -71,7 +71,7 @@ public class AllGameListActivity extends BaseActivity implements AdapterView.OnI
         // The adapter holds dataList itself, so onResult changes the list in place rather than
         // replacing it.
         newHotOnlineAdapter = new NewHotOnlineAdapter2(activity, dataList);
-        newHotOnlineAdapter.setType(6);
+        newHotOnlineAdapter.setType(YUtils.TYPE_ALLGAME);
         allGameLIstView.setAdapters(newHotOnlineAdapter);
     }
 

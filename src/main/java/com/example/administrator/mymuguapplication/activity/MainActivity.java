@@ -209,18 +209,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void setAdapter() {
-        recommendAdapter = new RecommendStandAdapter(activity, recommendList , 1) ;
+        recommendAdapter = new RecommendStandAdapter(activity, recommendList , YUtils.TYPE_RECOMMEND) ;
         mainView.setRecormmendAdapter(recommendAdapter);
 
         hotCommenAdapter = new NewHotOnlineAdapter2(activity, hotList);
-        hotCommenAdapter.setType(4);
+        hotCommenAdapter.setType(YUtils.TYPE_HOT);
         mainView.setHotgameAdapter(hotCommenAdapter);
 
-        standCommenAdapter = new RecommendStandAdapter(activity, areaList,2);
+        standCommenAdapter = new RecommendStandAdapter(activity, areaList,YUtils.TYPE_STAND);
         mainView.setStandaloneAdapter(standCommenAdapter);
 
         onlineCommenAdapter = new NewHotOnlineAdapter2(activity, onlineList);
-        onlineCommenAdapter.setType(5);
+        onlineCommenAdapter.setType(YUtils.TYPE_ONLINE);
         mainView.setOnlineAdapter(onlineCommenAdapter);
     }
 

@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void setAdapter() {
         newHotOnlineAdapter = new NewHotOnlineAdapter2(activity,dataList);
-        newHotOnlineAdapter.setType(7);
+        newHotOnlineAdapter.setType(YUtils.TYPE_SEARCH);
         searchView.setAdapters(newHotOnlineAdapter);
     }
 
