@@ -58,7 +58,7 @@ public class BindMoneyActivity extends BaseActivity implements BindMoneyModel.On
             public void convert(ViewHolder holder, BindMoneyEntity item) {
                 holder.setText(R.id.bind_money_gamename_tv, item.getGame_name());
                 holder.setText(R.id.bind_money_count_tv, item.getBind_balance());
-                holder.setImageloader(R.id.bind_money_icon_imag, item.getIcon(), R.mipmap.default_gamehead, 10);
+                holder.setImageloader(R.id.bind_money_icon_imag, item.getIcon(), R.mipmap.default_gamehead, YUtils.ROUND_GAME_ICON);
             }
         };
         bindMoneyView.setBindAdapter(commenAdapter);

@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (versionCode_int > localVersionCode) {
 
                     if (AllUtils.checkNullMethod(isMustUpdate)) {
-                        if (isMustUpdate.equals("1")) {
+                        if (isMustUpdate.equals(YUtils.UPDATE_MUST)) {
                             //强制更新
                             updateMethod(true, updateInfo , updateUrl);
                         } else {

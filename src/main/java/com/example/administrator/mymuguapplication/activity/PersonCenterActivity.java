@@ -16,6 +16,7 @@ import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.DialogUtils;
 import com.example.administrator.mymuguapplication.utils.NoDoubleClickUtils;
 import com.example.administrator.mymuguapplication.utils.SharedUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.PersonCenterView;
 
 /**
@@ -218,7 +219,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 
                     if (AllUtils.checkNullMethod(isMustUpdate)) {
 
-                        if (isMustUpdate.equals("1")) {
+                        if (isMustUpdate.equals(YUtils.UPDATE_MUST)) {
                             //强制更新
                             updateMethod(true, updateInfo, updateUrl);
                         } else {

@@ -120,7 +120,7 @@ public class DownloadFragment extends BaseFragment implements DownloadManageView
         }
         okDownload = OkDownload.getInstance();
         downloadManagerAdapter = new DownloadManagerAdapter(activity);
-        downloadManagerAdapter.updateData(2);
+        downloadManagerAdapter.updateData(DownloadManagerAdapter.TYPE_ING);
         downloadManageView.setDownlaodAdapter(downloadManagerAdapter);
         downloadManagerAdapter.setOnBeginStopListener(this);
         // With no rows, the downloading section is hidden and its count is not updated.
@@ -140,7 +140,7 @@ public class DownloadFragment extends BaseFragment implements DownloadManageView
             public void convert(ViewHolder holder, final GameEntity item) {
                 holder.setText(R.id.item_downloadAndupdate_tvName, item.getGame_name());
                 holder.setText(R.id.item_downloadAndupdate_tvSize, item.getGame_size());
-                holder.setImageloader(R.id.item_downloadAndupdate_ivIcon, item.getIcon(), R.mipmap.default_gamehead, 10);
+                holder.setImageloader(R.id.item_downloadAndupdate_ivIcon, item.getIcon(), R.mipmap.default_gamehead, YUtils.ROUND_GAME_ICON);
                 int status = item.getDownStatus();
                 holder.setDownlaodStatus(R.id.item_downloadAndupdate_tvDownload, status);
                 holder.setOnDownloadClicklisteners(R.id.item_downloadAndupdate_tvDownload, new OnDownLoadClickListener() {
