@@ -339,9 +339,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onNewgameResult(List<GameEntity> list) {
 
         fragmentList = new ArrayList<>();
-        List<GameEntity> list1 = new ArrayList<>();
-        List<GameEntity> list2 = new ArrayList<>();
-        List<GameEntity> list3 = new ArrayList<>();
+        List<GameEntity> firstPageList = new ArrayList<>();
+        List<GameEntity> secondPageList = new ArrayList<>();
+        List<GameEntity> thirdPageList = new ArrayList<>();
 
         if (list != null && list.size() != 0) {
             // Items are split into pages of three. With 9 or more items there are three pages from
@@ -349,33 +349,33 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // dropped. Example: 7 items give pages [0,1,2] and [3,4,5], and item 6 is unused. With
             // fewer than 6 items or none, fragmentList stays empty, yet 1005 still sets the pager.
             if (list.size() >= 9) {
-                fragmentList.add(NewGameFragment.getIntance(list1));
-                fragmentList.add(NewGameFragment.getIntance(list2));
-                fragmentList.add(NewGameFragment.getIntance(list3));
+                fragmentList.add(NewGameFragment.getIntance(firstPageList));
+                fragmentList.add(NewGameFragment.getIntance(secondPageList));
+                fragmentList.add(NewGameFragment.getIntance(thirdPageList));
                 for (int i = 0; i < 3; i++) {
-                    list1.add(list.get(i));
+                    firstPageList.add(list.get(i));
                 }
                 for (int i = 3; i < 6; i++) {
-                    list2.add(list.get(i));
+                    secondPageList.add(list.get(i));
                 }
                 for (int i = 6; i < 9; i++) {
-                    list3.add(list.get(i));
+                    thirdPageList.add(list.get(i));
                 }
 
             } else if (list.size() >= 6) {
-                fragmentList.add(NewGameFragment.getIntance(list1));
-                fragmentList.add(NewGameFragment.getIntance(list2));
+                fragmentList.add(NewGameFragment.getIntance(firstPageList));
+                fragmentList.add(NewGameFragment.getIntance(secondPageList));
                 for (int i = 0; i < 3; i++) {
-                    list1.add(list.get(i));
+                    firstPageList.add(list.get(i));
                 }
                 for (int i = 3; i < 6; i++) {
-                    list2.add(list.get(i));
+                    secondPageList.add(list.get(i));
                 }
             }
 
         }
 
-        LogUtils.HsgLog().i("list1：" +list1);
+        LogUtils.HsgLog().i("firstPageList：" +firstPageList);
 
 
         handler.sendEmptyMessage(YUtils.HANDLE_1005);
