@@ -61,7 +61,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
             super.handleMessage(msg);
             switch (msg.what) {
                 case YUtils.HANDLE_1000:
-                    // setIntent returns this flag to the caller as intent_status.
+                    // setBackIntent returns this flag to the caller as intent_status.
                     isGetPackage = true;
                     packageDetailView.setGetPackage(true, giftCode);
                     DialogUtils.showCommonDialog(activity, "领取成功", "礼包码：" + giftCode, "复制",
@@ -95,7 +95,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
         activity = PackageDetailActivity.this;
         giftId = getIntent().getStringExtra("intent_id");
         gameId = getIntent().getStringExtra("intent_gameid");
-        // Passed back unchanged by setIntent so the caller knows which row to update.
+        // Passed back unchanged by setBackIntent so the caller knows which row to update.
         mPosition = getIntent().getIntExtra("intent_position", 0);
         // This stays a blank instance until message 1002 replaces it, so an onResume before then
         // has no game data to check.
@@ -118,7 +118,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.commontitle_ivBack:
-                setIntent();
+                setBackIntent();
                 break;
             case R.id.packagedetail_tvGet:
                 gameDetailModel.getPackegMethod(activity, giftId, 0);
@@ -330,12 +330,12 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back returns the result and finishes the screen before the default key handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            setIntent();
+            setBackIntent();
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void setIntent() {
+    private void setBackIntent() {
         Intent intent = new Intent();
         // The caller reads intent_status and intent_position. RESULT_OK is set even when no gift
         // was claimed.

@@ -72,7 +72,7 @@ public class SplashActivity extends Activity implements LoginModel.OnLoginResult
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                setIntent();
+                startMainActivity();
             }
         },3000);
     }
@@ -109,9 +109,8 @@ public class SplashActivity extends Activity implements LoginModel.OnLoginResult
     /**
      * 跳首页
      */
-    public void setIntent() {
-        // This is a no-argument overload, separate from Activity.setIntent(Intent). The transition
-        // in AllUtils.rightToLeft is applied after finish.
+    public void startMainActivity() {
+        // The transition in AllUtils.rightToLeft is applied after finish.
         intent = new Intent(activity,MainActivity.class);
         startActivity(intent);
         finish();
