@@ -75,7 +75,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 		gameDetailModel = new GameDetailModel(activity);
 		downloadModel = new DownloadModel(activity);
 		gameDetailModel.setOnGamedetailDownloadListener(this);
-		// Details load asynchronously. onGamedetailDownloadReult then triggers downlaod() through
+		// Details load asynchronously. onGamedetailDownloadReult then triggers initDownloadTask() through
 		// the handler.
 		gameDetailModel.downloadDatas(gameId);
 
@@ -175,7 +175,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 	public void onGamedetailDownloadReult(GameEntity gameEntity, List<String> imgList) {
 		myGameEntity = gameEntity;
 		gameDetailView.setDatas(activity, gameEntity);
-		// Posted so downlaod() runs on the handler's thread after the entity has been stored.
+		// Posted so initDownloadTask() runs on the handler's thread after the entity has been stored.
 		handler.sendEmptyMessage(YUtils.HANDLE_1000);
 	}
 
@@ -185,7 +185,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case YUtils.HANDLE_1000:
-				downlaod();
+				initDownloadTask();
 				break;
 			}
 		}
@@ -195,7 +195,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 	 * Button states used here: 8 is the default, 5 means the package is installed, 2 loading, 3
 	 * paused and 4 finished but not installed.
 	 */
-	private void downlaod() {
+	private void initDownloadTask() {
 		gameDetailView.setStates(8); 
 		// It only goes further when checkNullMethod accepts the apk url. Otherwise the button
 		// stays at 8.
@@ -336,7 +336,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 		super.onResume();
 		// Runs on every resume, e.g. after the installer closes. Before the details arrive the
 		// entity is an empty GameEntity.
-		downlaod();
+		initDownloadTask();
 	}
 	
 	@Override
