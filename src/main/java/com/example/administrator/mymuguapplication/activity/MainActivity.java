@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Time of the last back press in milliseconds, 0 until the first press.
      */
-    private long currentTime;
+    private long lastBackPressTime;
 
     /**
      * Built on the main thread at construction. Codes: 1000 recommend, 1001 hot, 1002 standalone,
@@ -506,13 +506,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // currentTime starts at 0, so the first back press always shows the toast. A second press
+        // lastBackPressTime starts at 0, so the first back press always shows the toast. A second press
         // within 2000 ms sends the exit broadcast. Every press resets the timestamp, so presses
         // more than 2 s apart never exit. Back is consumed; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 
             //两次点击退出程序
-            if ( (System.currentTimeMillis()-currentTime)>2000) {
+            if ( (System.currentTimeMillis()-lastBackPressTime)>2000) {
                 AllUtils.toastUtils(activity, getResources().getString(R.string.main_exit));
             } else {
                 //发送退出广播
@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 intent.setAction(YUtils.BROADCAST_EXIT);
                 sendBroadcast(intent, YUtils.PERMISSION_EXIT);
             }
-            currentTime = System.currentTimeMillis();
+            lastBackPressTime = System.currentTimeMillis();
             return true;
         }
         return super.onKeyDown(keyCode, event);
