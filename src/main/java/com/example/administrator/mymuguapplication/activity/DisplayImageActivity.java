@@ -84,7 +84,6 @@ public class DisplayImageActivity extends BaseActivity{
 
 		@Override
 		public int getItemPosition(Object object){
-			View mView = (View) object;
 			displayImageView.getCurrent();
 			// 页面位置始终视为不变
 			return POSITION_UNCHANGED;

@@ -235,7 +235,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 	private void refreshUi(Progress progress) {
 
 		// fraction runs 0..1 and the view takes a percent, e.g. 0.375 gives 37.5.
-		gameDetailView.setProgress(activity, (float) (progress.fraction * 100));
+		gameDetailView.setProgress(activity, progress.fraction * 100);
 		LogUtils.HsgLog().i("progress.status = " + progress.status + ", pro = " + progress.fraction * 100);
 		// Kept so backIntent can return the last status seen, or 0 if none.
 		status = progress.status ;

@@ -204,8 +204,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         /**
          * 打包信息
          */
-        AllUtils allUtils = new AllUtils();
-        LogUtils.HsgLog().i("打包信息 = " + allUtils.getStr());
+        LogUtils.HsgLog().i("打包信息 = " + new AllUtils().getStr());
     }
 
     private void setAdapter() {

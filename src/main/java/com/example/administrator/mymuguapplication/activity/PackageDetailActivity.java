@@ -182,8 +182,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     private String getCreateTag(String str) {
         // One tag per apk url, e.g. "PackageDetailActivity_" + url. The same tag is used both to
         // register and to unregister DesListener.
-        String tag = "PackageDetailActivity" + "_" + str;
-        return tag;
+        return "PackageDetailActivity" + "_" + str;
     }
 
     @Override

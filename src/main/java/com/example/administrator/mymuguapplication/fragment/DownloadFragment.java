@@ -141,8 +141,7 @@ public class DownloadFragment extends BaseFragment implements DownloadManageView
                 holder.setText(R.id.item_downloadAndupdate_tvName, item.getGame_name());
                 holder.setText(R.id.item_downloadAndupdate_tvSize, item.getGame_size());
                 holder.setImageloader(R.id.item_downloadAndupdate_ivIcon, item.getIcon(), R.mipmap.default_gamehead, YUtils.ROUND_GAME_ICON);
-                int status = item.getDownStatus();
-                holder.setDownlaodStatus(R.id.item_downloadAndupdate_tvDownload, status);
+                holder.setDownlaodStatus(R.id.item_downloadAndupdate_tvDownload, item.getDownStatus());
                 holder.setOnDownloadClicklisteners(R.id.item_downloadAndupdate_tvDownload, new OnDownLoadClickListener() {
                     @Override
                     public void clickDownload() {
