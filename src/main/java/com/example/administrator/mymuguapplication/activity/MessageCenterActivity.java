@@ -77,7 +77,7 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
                     // This leaves page 1 only once. Later pages are advanced in onReadMessage.
                     // Example: 1 → request 2 → its reply sets 3 → the next load requests 3.
                     if (pageNum == 1) {
-                        pageNum = ++pageNum;
+                        pageNum++;
                     }
                     messageCenterModel.messageCenterInfo(activity, pageNum);
                     break;
