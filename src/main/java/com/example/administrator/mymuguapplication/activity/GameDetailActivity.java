@@ -23,6 +23,7 @@ import com.example.administrator.mymuguapplication.model.GameDetailModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.LogUtils;
 import com.example.administrator.mymuguapplication.utils.SharedUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.GameDetailView;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
@@ -74,7 +75,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 		gameDetailModel = new GameDetailModel(activity);
 		downloadModel = new DownloadModel(activity);
 		gameDetailModel.setOnGamedetailDownloadListener(this);
-		// Details load asynchronously. onGamedetailDownloadReult then triggers downlaod() through
+		// Details load asynchronously. onGamedetailDownloadReult then triggers initDownloadTask() through
 		// the handler.
 		gameDetailModel.downloadDatas(gameId);
 
@@ -174,8 +175,8 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 	public void onGamedetailDownloadReult(GameEntity gameEntity, List<String> imgList) {
 		myGameEntity = gameEntity;
 		gameDetailView.setDatas(activity, gameEntity);
-		// Posted so downlaod() runs on the handler's thread after the entity has been stored.
-		handler.sendEmptyMessage(1000);
+		// Posted so initDownloadTask() runs on the handler's thread after the entity has been stored.
+		handler.sendEmptyMessage(YUtils.HANDLE_1000);
 	}
 
 	private Handler handler = new Handler() {
@@ -183,8 +184,8 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1000:
-				downlaod();
+			case YUtils.HANDLE_1000:
+				initDownloadTask();
 				break;
 			}
 		}
@@ -194,7 +195,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 	 * Button states used here: 8 is the default, 5 means the package is installed, 2 loading, 3
 	 * paused and 4 finished but not installed.
 	 */
-	private void downlaod() {
+	private void initDownloadTask() {
 		gameDetailView.setStates(8); 
 		// It only goes further when checkNullMethod accepts the apk url. Otherwise the button
 		// stays at 8.
@@ -234,7 +235,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 	private void refreshUi(Progress progress) {
 
 		// fraction runs 0..1 and the view takes a percent, e.g. 0.375 gives 37.5.
-		gameDetailView.setProgress(activity, (float) (progress.fraction * 100));
+		gameDetailView.setProgress(activity, progress.fraction * 100);
 		LogUtils.HsgLog().i("progress.status = " + progress.status + ", pro = " + progress.fraction * 100);
 		// Kept so backIntent can return the last status seen, or 0 if none.
 		status = progress.status ;
@@ -335,7 +336,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 		super.onResume();
 		// Runs on every resume, e.g. after the installer closes. Before the details arrive the
 		// entity is an empty GameEntity.
-		downlaod();
+		initDownloadTask();
 	}
 	
 	@Override

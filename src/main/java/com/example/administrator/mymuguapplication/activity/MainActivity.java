@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Time of the last back press in milliseconds, 0 until the first press.
      */
-    private long currentTime;
+    private long lastBackPressTime;
 
     /**
      * Built on the main thread at construction. Codes: 1000 recommend, 1001 hot, 1002 standalone,
@@ -88,20 +88,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             super.handleMessage(msg);
 
             switch (msg.what) {
-                case 1000:
+                case YUtils.HANDLE_1000:
                     //更新适配器
                     recommendAdapter.updateNotifyTask();
                     break;
-                case 1001:
+                case YUtils.HANDLE_1001:
                     hotCommenAdapter.updateNotifyTask();
                     break;
-                case 1002:
+                case YUtils.HANDLE_1002:
                     standCommenAdapter.updateNotifyTask();
                     break;
-                case 1003:
+                case YUtils.HANDLE_1003:
                     onlineCommenAdapter.updateNotifyTask();
                     break;
-                case 1004:
+                case YUtils.HANDLE_1004:
 
                     // A new pager adapter is built on every 1004, so each ad result replaces the
                     // previous pager contents.
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     adViewPagerAdapter.setOnPagerSelectClicklisteners(MainActivity.this);
                     mainView.setAdViewpagerAdapter(adViewPagerAdapter);
                     break;
-                case 1005:
+                case YUtils.HANDLE_1005:
 
                     // fragmentList is assigned in onNewgameResult just before 1005 is sent, and
                     // nothing else sends 1005.
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     break;
                 // Storage and phone-state permissions are requested together under request code 0.
                 // The outcome returns through onRequestPermissionsResult.
-                case 1006:
+                case YUtils.HANDLE_1006:
                     //申请权限
                     EasyPermissions.requestPermissions(
                             activity,
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     break;
                 // 1007 can arrive from a file deletion or package install before any new-game
                 // result, when the adapter does not exist yet.
-                case 1007:
+                case YUtils.HANDLE_1007:
                     //用于更新整个适配器（刷新全部页面）
                     if (newGameViewpagerAdapter != null) {
                         newGameViewpagerAdapter.updateAdapter();
@@ -198,29 +198,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
         // The permission request is posted one second after start instead of running inline.
-        handler.sendEmptyMessageDelayed(1006,1000);
+        handler.sendEmptyMessageDelayed(YUtils.HANDLE_1006,1000);
 
 
         /**
          * 打包信息
          */
-        AllUtils allUtils = new AllUtils();
-        LogUtils.HsgLog().i("打包信息 = " + allUtils.getProperties());
+        LogUtils.HsgLog().i("打包信息 = " + new AllUtils().getProperties());
     }
 
     private void setAdapter() {
-        recommendAdapter = new RecommendStandAdapter(activity, recommendList , 1) ;
+        recommendAdapter = new RecommendStandAdapter(activity, recommendList , YUtils.TYPE_RECOMMEND) ;
         mainView.setRecormmendAdapter(recommendAdapter);
 
         hotCommenAdapter = new NewHotOnlineAdapter2(activity, hotList);
-        hotCommenAdapter.setType(4);
+        hotCommenAdapter.setType(YUtils.TYPE_HOT);
         mainView.setHotgameAdapter(hotCommenAdapter);
 
-        standCommenAdapter = new RecommendStandAdapter(activity, areaList,2);
+        standCommenAdapter = new RecommendStandAdapter(activity, areaList,YUtils.TYPE_STAND);
         mainView.setStandaloneAdapter(standCommenAdapter);
 
         onlineCommenAdapter = new NewHotOnlineAdapter2(activity, onlineList);
-        onlineCommenAdapter.setType(5);
+        onlineCommenAdapter.setType(YUtils.TYPE_ONLINE);
         mainView.setOnlineAdapter(onlineCommenAdapter);
     }
 
@@ -321,7 +320,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             adList.addAll(list);
 
         }
-        handler.sendEmptyMessage(1004);
+        handler.sendEmptyMessage(YUtils.HANDLE_1004);
 
     }
 
@@ -331,7 +330,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             recommendList.clear();
             recommendList.addAll(list);
         }
-        handler.sendEmptyMessage(1000);
+        handler.sendEmptyMessage(YUtils.HANDLE_1000);
 
     }
 
@@ -339,9 +338,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onNewgameResult(List<GameEntity> list) {
 
         fragmentList = new ArrayList<>();
-        List<GameEntity> list1 = new ArrayList<>();
-        List<GameEntity> list2 = new ArrayList<>();
-        List<GameEntity> list3 = new ArrayList<>();
+        List<GameEntity> firstPageList = new ArrayList<>();
+        List<GameEntity> secondPageList = new ArrayList<>();
+        List<GameEntity> thirdPageList = new ArrayList<>();
 
         if (list != null && list.size() != 0) {
             // Items are split into pages of three. With 9 or more items there are three pages from
@@ -349,36 +348,36 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // dropped. Example: 7 items give pages [0,1,2] and [3,4,5], and item 6 is unused. With
             // fewer than 6 items or none, fragmentList stays empty, yet 1005 still sets the pager.
             if (list.size() >= 9) {
-                fragmentList.add(NewGameFragment.getIntance(list1));
-                fragmentList.add(NewGameFragment.getIntance(list2));
-                fragmentList.add(NewGameFragment.getIntance(list3));
+                fragmentList.add(NewGameFragment.getIntance(firstPageList));
+                fragmentList.add(NewGameFragment.getIntance(secondPageList));
+                fragmentList.add(NewGameFragment.getIntance(thirdPageList));
                 for (int i = 0; i < 3; i++) {
-                    list1.add(list.get(i));
+                    firstPageList.add(list.get(i));
                 }
                 for (int i = 3; i < 6; i++) {
-                    list2.add(list.get(i));
+                    secondPageList.add(list.get(i));
                 }
                 for (int i = 6; i < 9; i++) {
-                    list3.add(list.get(i));
+                    thirdPageList.add(list.get(i));
                 }
 
             } else if (list.size() >= 6) {
-                fragmentList.add(NewGameFragment.getIntance(list1));
-                fragmentList.add(NewGameFragment.getIntance(list2));
+                fragmentList.add(NewGameFragment.getIntance(firstPageList));
+                fragmentList.add(NewGameFragment.getIntance(secondPageList));
                 for (int i = 0; i < 3; i++) {
-                    list1.add(list.get(i));
+                    firstPageList.add(list.get(i));
                 }
                 for (int i = 3; i < 6; i++) {
-                    list2.add(list.get(i));
+                    secondPageList.add(list.get(i));
                 }
             }
 
         }
 
-        LogUtils.HsgLog().i("list1：" +list1);
+        LogUtils.HsgLog().i("firstPageList：" +firstPageList);
 
 
-        handler.sendEmptyMessage(1005);
+        handler.sendEmptyMessage(YUtils.HANDLE_1005);
     }
 
     @Override
@@ -388,7 +387,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             hotList.addAll(list);
 
         }
-        handler.sendEmptyMessage(1001);
+        handler.sendEmptyMessage(YUtils.HANDLE_1001);
 
     }
 
@@ -399,7 +398,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             areaList.addAll(list);
 
         }
-        handler.sendEmptyMessage(1002);
+        handler.sendEmptyMessage(YUtils.HANDLE_1002);
 
     }
 
@@ -409,7 +408,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             onlineList.clear();
             onlineList.addAll(list);
         }
-        handler.sendEmptyMessage(1003);
+        handler.sendEmptyMessage(YUtils.HANDLE_1003);
 
     }
 
@@ -463,7 +462,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (versionCode_int > localVersionCode) {
 
                     if (AllUtils.checkNullMethod(isMustUpdate)) {
-                        if (isMustUpdate.equals("1")) {
+                        if (isMustUpdate.equals(YUtils.UPDATE_MUST)) {
                             //强制更新
                             updateMethod(true, updateInfo , updateUrl);
                         } else {
@@ -506,13 +505,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // currentTime starts at 0, so the first back press always shows the toast. A second press
+        // lastBackPressTime starts at 0, so the first back press always shows the toast. A second press
         // within 2000 ms sends the exit broadcast. Every press resets the timestamp, so presses
         // more than 2 s apart never exit. Back is consumed; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 
             //两次点击退出程序
-            if ( (System.currentTimeMillis()-currentTime)>2000) {
+            if ( (System.currentTimeMillis()-lastBackPressTime)>2000) {
                 AllUtils.toastUtils(activity, getResources().getString(R.string.main_exit));
             } else {
                 //发送退出广播
@@ -520,7 +519,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 intent.setAction(YUtils.BROADCAST_EXIT);
                 sendBroadcast(intent, YUtils.PERMISSION_EXIT);
             }
-            currentTime = System.currentTimeMillis();
+            lastBackPressTime = System.currentTimeMillis();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -569,11 +568,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Refreshes all four lists and the new-game pager. Callers include the observer thread and
         // the receiver, so this only posts messages.
-        handler.sendEmptyMessage(1000);
-        handler.sendEmptyMessage(1001);
-        handler.sendEmptyMessage(1002);
-        handler.sendEmptyMessage(1003);
-        handler.sendEmptyMessage(1007);
+        handler.sendEmptyMessage(YUtils.HANDLE_1000);
+        handler.sendEmptyMessage(YUtils.HANDLE_1001);
+        handler.sendEmptyMessage(YUtils.HANDLE_1002);
+        handler.sendEmptyMessage(YUtils.HANDLE_1003);
+        handler.sendEmptyMessage(YUtils.HANDLE_1007);
 
 
     }
@@ -638,21 +637,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Request codes map to refresh messages out of order: 3001 goes to 1002 (standalone) and
         // 3002 to 1001 (hot). resultCode and data are ignored.
         switch (requestCode) {
-            case 3000: //更新推荐游戏
-                handler.sendEmptyMessage(1000);
+            case YUtils.REQUEST_CODE_3000: //更新推荐游戏
+                handler.sendEmptyMessage(YUtils.HANDLE_1000);
                 break;
-            case 3001: //更新单机游戏
-                handler.sendEmptyMessage(1002);
+            case YUtils.REQUEST_CODE_3001: //更新单机游戏
+                handler.sendEmptyMessage(YUtils.HANDLE_1002);
                 break;
-            case 3002: //更新热门游戏
-                handler.sendEmptyMessage(1001);
+            case YUtils.REQUEST_CODE_3002: //更新热门游戏
+                handler.sendEmptyMessage(YUtils.HANDLE_1001);
                 break;
-            case 3003: //更新网游
-                handler.sendEmptyMessage(1003);
+            case YUtils.REQUEST_CODE_3003: //更新网游
+                handler.sendEmptyMessage(YUtils.HANDLE_1003);
                 break;
 
-            case 3004:
-                handler.sendEmptyMessage(1007);
+            case YUtils.REQUEST_CODE_3004:
+                handler.sendEmptyMessage(YUtils.HANDLE_1007);
                 break;
         }
 

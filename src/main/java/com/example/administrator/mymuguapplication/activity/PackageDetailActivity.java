@@ -20,6 +20,7 @@ import com.example.administrator.mymuguapplication.model.GameDetailModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.DialogUtils;
 import com.example.administrator.mymuguapplication.utils.LogUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.PackageDetailView;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
@@ -59,8 +60,8 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1000:
-                    // setIntent returns this flag to the caller as intent_status.
+                case YUtils.HANDLE_1000:
+                    // setBackIntent returns this flag to the caller as intent_status.
                     isGetPackage = true;
                     packageDetailView.setGetPackage(true, giftCode);
                     DialogUtils.showCommonDialog(activity, "领取成功", "礼包码：" + giftCode, "复制",
@@ -72,11 +73,11 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                                 }
                             });
                     break;
-                case 1001:
+                case YUtils.HANDLE_1001:
                     packageDetailView.setDatas(activity, packegEntity);
                     break;
-                case 1002:
-                    packageDetailView.setProgressButtonVisibile(0);
+                case YUtils.HANDLE_1002:
+                    packageDetailView.setProgressButtonVisibile(View.VISIBLE);
                     initDownloadTask();
                     break;
             }
@@ -94,7 +95,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
         activity = PackageDetailActivity.this;
         giftId = getIntent().getStringExtra("intent_id");
         gameId = getIntent().getStringExtra("intent_gameid");
-        // Passed back unchanged by setIntent so the caller knows which row to update.
+        // Passed back unchanged by setBackIntent so the caller knows which row to update.
         mPosition = getIntent().getIntExtra("intent_position", 0);
         // This stays a blank instance until message 1002 replaces it, so an onResume before then
         // has no game data to check.
@@ -117,7 +118,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.commontitle_ivBack:
-                setIntent();
+                setBackIntent();
                 break;
             case R.id.packagedetail_tvGet:
                 gameDetailModel.getPackegMethod(activity, giftId, 0);
@@ -133,20 +134,20 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     public void onDownloadPackageDetailResult(PackegEntity entity) {
         packegEntity = entity;
         giftCode = entity.getGift_receive_code();
-        handler.sendEmptyMessage(1001);
+        handler.sendEmptyMessage(YUtils.HANDLE_1001);
     }
 
     @Override
     public void onGamedetailDownloadReult(GameEntity gameEntity, List<String> imgList) {
         myGameEntity = gameEntity;
-        handler.sendEmptyMessage(1002);
+        handler.sendEmptyMessage(YUtils.HANDLE_1002);
     }
 
     @Override
     public void OnGetPackageResult(boolean result, String code, int position) {
         if (result) {
             giftCode = code;
-            handler.sendEmptyMessage(1000);
+            handler.sendEmptyMessage(YUtils.HANDLE_1000);
         }
     }
 
@@ -181,8 +182,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     private String getCreateTag(String str) {
         // One tag per apk url, e.g. "PackageDetailActivity_" + url. The same tag is used both to
         // register and to unregister DesListener.
-        String tag = "PackageDetailActivity" + "_" + str;
-        return tag;
+        return "PackageDetailActivity" + "_" + str;
     }
 
     @Override
@@ -250,7 +250,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
         // These are OkGo's Progress statuses: 0 none, 2 loading, 3 paused, 4 error, 5 finished.
         // Status 1 (waiting) leaves the view unchanged.
         switch (progress.status) {
-            case 0:
+            case Progress.NONE:
                 //判断文件是否存在
                 if (AllUtils.getFileIsExit(progress.filePath) && progress.fraction < 1.0) {
                     packageDetailView.setStates(3);
@@ -258,13 +258,13 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     packageDetailView.setStates(8);
                 }
                 break;
-            case 2:
+            case Progress.LOADING:
                 packageDetailView.setStates(2);
                 break;
-            case 3:
+            case Progress.PAUSE:
                 packageDetailView.setStates(3);//暂停
                 break;
-            case 5:
+            case Progress.FINISH:
                 // A finished download shows state 5 only once the package is installed. Otherwise
                 // it shows state 4.
                 if (AllUtils.checkPackage(PackageDetailActivity.this, myGameEntity.getApk_pck_name())) {//安装成功
@@ -273,7 +273,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     packageDetailView.setStates(4);
                 }
                 break;
-            case 4://下载重试
+            case Progress.ERROR://下载重试
                 packageDetailView.setStates(8);
                 break;
             default:
@@ -329,12 +329,12 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back returns the result and finishes the screen before the default key handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            setIntent();
+            setBackIntent();
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void setIntent() {
+    private void setBackIntent() {
         Intent intent = new Intent();
         // The caller reads intent_status and intent_position. RESULT_OK is set even when no gift
         // was claimed.

@@ -19,6 +19,7 @@ import com.example.administrator.mymuguapplication.model.SplashModel;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.SharedUtils;
 import com.example.administrator.mymuguapplication.utils.StatusBarUtil;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 
 /**
  * SplashActivity - 启动页
@@ -71,7 +72,7 @@ public class SplashActivity extends Activity implements LoginModel.OnLoginResult
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                setIntent();
+                startMainActivity();
             }
         },3000);
     }
@@ -108,9 +109,8 @@ public class SplashActivity extends Activity implements LoginModel.OnLoginResult
     /**
      * 跳首页
      */
-    public void setIntent() {
-        // This is a no-argument overload, separate from Activity.setIntent(Intent). The transition
-        // in AllUtils.rightToLeft is applied after finish.
+    public void startMainActivity() {
+        // The transition in AllUtils.rightToLeft is applied after finish.
         intent = new Intent(activity,MainActivity.class);
         startActivity(intent);
         finish();
@@ -136,7 +136,7 @@ public class SplashActivity extends Activity implements LoginModel.OnLoginResult
                 SharedUtils.setSplashPath(activity,result);
                 // Display goes through the handler, which was created on the main thread, so the
                 // image view is updated there.
-                handler.sendEmptyMessage(1000);
+                handler.sendEmptyMessage(YUtils.HANDLE_1000);
             }
         }
     }
@@ -146,7 +146,7 @@ public class SplashActivity extends Activity implements LoginModel.OnLoginResult
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 1000:
+                case YUtils.HANDLE_1000:
                     DownloadImage.displayImg(activity,path,imageView,R.mipmap.splash,false);
                     break;
             }

@@ -22,6 +22,7 @@ import com.example.administrator.mymuguapplication.listener.OnBeginStopListener;
 import com.example.administrator.mymuguapplication.listener.OnDownLoadClickListener;
 import com.example.administrator.mymuguapplication.utils.AllUtils;
 import com.example.administrator.mymuguapplication.utils.LogUtils;
+import com.example.administrator.mymuguapplication.utils.YUtils;
 import com.example.administrator.mymuguapplication.view.rootlayout.DownloadManageView;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
@@ -60,7 +61,7 @@ public class DownloadFragment extends BaseFragment implements DownloadManageView
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1000://全部按钮
+                case YUtils.HANDLE_1000://全部按钮
                     setDownloadStatus();
                     break;
                 default:
@@ -119,7 +120,7 @@ public class DownloadFragment extends BaseFragment implements DownloadManageView
         }
         okDownload = OkDownload.getInstance();
         downloadManagerAdapter = new DownloadManagerAdapter(activity);
-        downloadManagerAdapter.updateData(2);
+        downloadManagerAdapter.updateData(DownloadManagerAdapter.TYPE_ING);
         downloadManageView.setDownlaodAdapter(downloadManagerAdapter);
         downloadManagerAdapter.setOnBeginStopListener(this);
         // With no rows, the downloading section is hidden and its count is not updated.
@@ -139,9 +140,8 @@ public class DownloadFragment extends BaseFragment implements DownloadManageView
             public void convert(ViewHolder holder, final GameEntity item) {
                 holder.setText(R.id.item_downloadAndupdate_tvName, item.getGame_name());
                 holder.setText(R.id.item_downloadAndupdate_tvSize, item.getGame_size());
-                holder.setImageloader(R.id.item_downloadAndupdate_ivIcon, item.getIcon(), R.mipmap.default_gamehead, 10);
-                int status = item.getDownStatus();
-                holder.setDownlaodStatus(R.id.item_downloadAndupdate_tvDownload, status);
+                holder.setImageloader(R.id.item_downloadAndupdate_ivIcon, item.getIcon(), R.mipmap.default_gamehead, YUtils.ROUND_GAME_ICON);
+                holder.setDownlaodStatus(R.id.item_downloadAndupdate_tvDownload, item.getDownStatus());
                 holder.setOnDownloadClicklisteners(R.id.item_downloadAndupdate_tvDownload, new OnDownLoadClickListener() {
                     @Override
                     public void clickDownload() {
@@ -283,7 +283,7 @@ public class DownloadFragment extends BaseFragment implements DownloadManageView
             // One task with status 1 or 2 is enough to show the same text that the toggle shows
             // after startAllTask. Otherwise the other text is shown and the next tap starts all
             // tasks.
-            if (downloadTask != null && (downloadTask.progress.status == 2 || downloadTask.progress.status == 1)) {
+            if (downloadTask != null && (downloadTask.progress.status == Progress.LOADING || downloadTask.progress.status == Progress.WAITING)) {
                 isDown = true;
                 break;
             }
@@ -409,6 +409,6 @@ public class DownloadFragment extends BaseFragment implements DownloadManageView
     public void onStatus(int status) {
         // The status value is ignored; any change makes setDownloadStatus re-check every
         // downloading task.
-        handler.sendEmptyMessage(1000);
+        handler.sendEmptyMessage(YUtils.HANDLE_1000);
     }
 }
