@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import uk.co.senab.photoview.PhotoView;
 
-/** Issue 9: category list, search, game detail with screenshots and gifts, image viewer, gift detail. */
+/** Category list, search, game detail with screenshots and gifts, image viewer, gift detail. */
 public class GameScreensTest extends ServerTestCase {
 
     @Test
